@@ -1,0 +1,160 @@
+package com.jaldaria.songbook.activities;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.a.ag;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.ak;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.jaldaria.songbook.R;
+import com.jaldaria.songbook.database.DaoFactory;
+import com.jaldaria.songbook.database.SettingsDao;
+import com.jaldaria.songbook.fragments.TitledFragment;
+import com.jaldaria.songbook.fragments.common.LibraryFragment;
+import com.jaldaria.songbook.fragments.nowplaying.AlbumStore;
+
+public class MainActivity extends ag implements NavigationListener {
+  private DrawerLayout drawerLayout;
+  private android.support.v7.a.e drawerToggle;
+  private Toolbar toolbar;
+  private TextView titleView;
+  private AdView adView;
+
+  /**
+   * Reads the stored username and picture into the drawer header. The settings DAO is closed in
+   * the finally block even if a view lookup or the image load throws.
+   */
+  private void loadProfile() {
+    final DaoFactory dao = new DaoFactory(this);
+    final SettingsDao settings = dao.settings();
+    try {
+      ((TextView) findViewById(R.id.profileName)).setText(settings.getValue("username"));
+      final String picture = settings.getValue("picture");
+      ak.a(this)
+          .a(picture)
+          .a(R.drawable.no_profile_image_white_48dp)
+          .a((ImageView) findViewById(R.id.profileImage));
+    } finally {
+      settings.close();
+    }
+  }
+
+  private void setupNavigation() {
+    RecyclerView navigationHolder = (RecyclerView) findViewById(R.id.navigationHolder);
+    navigationHolder.setLayoutManager(new LinearLayoutManager(this));
+    NavigationAdapter adapter = new NavigationAdapter(this);
+    navigationHolder.setAdapter(adapter);
+  }
+
+  /**
+   * titleView is set in onCreate, so this must not be called before onCreate has run.
+   */
+  public void setToolbarTitle(String title) {
+    titleView.setText(title);
+  }
+
+  /**
+   * Called from NavigationAdapter clicks; each call builds a new LibraryFragment for
+   * fragmentHolder rather than reusing one.
+   */
+  @Override
+  public void showLibrary() {
+    f().a().a(R.id.fragmentHolder, new LibraryFragment()).a();
+    drawerLayout.b();
+  }
+
+  @Override
+  public void showNowPlaying() {
+    f().a().a(R.id.fragmentHolder, new AlbumStore()).a();
+    drawerLayout.b();
+  }
+
+  @Override
+  public void onBackPressed() {
+    // The fragment in fragmentHolder must be a TitledFragment. It gets the back press first, and
+    // the default behaviour runs only when it does not consume it.
+    boolean consumed = ((TitledFragment) f().a(R.id.fragmentHolder)).handleBackPressed();
+    if (!consumed) super.onBackPressed();
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration config) {
+    super.onConfigurationChanged(config);
+    drawerToggle.a(config);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_main);
+    // The toolbar and its title view are looked up first because setToolbarTitle and the drawer
+    // toggle rely on them.
+    toolbar = (Toolbar) findViewById(R.id.mainToolbar);
+    titleView = (TextView) toolbar.findViewById(R.id.title);
+    drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+    drawerLayout.setScrimColor(android.support.v4.b.h.c(this, R.color.scrimColor));
+    a(toolbar);
+    h().b(false);
+    // drawerToggle must exist before onPostCreate, onConfigurationChanged and
+    // onOptionsItemSelected run, since they use it without a null check.
+    drawerToggle = new android.support.v7.a.e(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+    drawerLayout.a(drawerToggle);
+    h().a(true);
+    h().c(true);
+    setupNavigation();
+    loadProfile();
+
+    // The starting screen is Library, which matches selectedPosition 0 in NavigationAdapter.
+    f().a().a(R.id.fragmentHolder, new LibraryFragment()).a();
+
+    this.adView = (AdView) findViewById(R.id.adView);
+    d_2 AdRequest = new com.google.android.gms.ads.f().a();
+    adView.a(AdRequest);
+  }
+
+  @Override
+  public void onDestroy() {
+    // adView is assigned last in onCreate, so it can still be null if setup stopped earlier.
+    if (adView != null) {
+      adView.c();
+    }
+
+    super.onDestroy();
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (drawerToggle.a(item)) return true;
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  public void onPause() {
+    if (adView != null) {
+      adView.b();
+    }
+    super.onPause();
+  }
+
+  @Override
+  protected void onPostCreate(Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
+    drawerToggle.a();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (adView != null) {
+      adView.a();
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.jaldaria.songbook.activities;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.a.ag;
+
+import com.jaldaria.songbook.R;
+import com.jaldaria.songbook.database.DaoFactory;
+import com.jaldaria.songbook.database.SettingsDao;
+
+public class SplashActivity extends ag {
+  private void startNextActivity(final Class next) {
+    Handler handler = new Handler();
+    // The splash stays for 3000 ms, which is 3 seconds, before the next screen starts.
+    handler.postDelayed(new StartActivityRunnable(this, next), 3000);
+  }
+
+  private void navigateNext() {
+    Class nextActivity = SignInActivity.class;
+    if (isLoggedIn()) nextActivity = MainActivity.class;
+
+    startNextActivity(nextActivity);
+  }
+
+  private boolean isLoggedIn() {
+    DaoFactory dao = new DaoFactory(this);
+    SettingsDao settings = dao.settings();
+
+    try {
+      String token = settings.getValue("username");
+      // Any stored username, even an empty one, counts as logged in; only a missing value does
+      // not.
+      boolean loggedIn = (token != null);
+      return loggedIn;
+    } finally {
+      settings.close();
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    if (h() != null) h().b();
+    setContentView(R.layout.activity_splash);
+
+    // Only on first creation, so a recreated splash does not schedule a second start.
+    if (savedInstanceState == null) {
+      navigateNext();
+    }
+  }
+}

@@ -1,0 +1,436 @@
+package com.jaldaria.songbook.mediaplayer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.wifi.WifiManager;
+import android.os.PowerManager;
+import android.text.TextUtils;
+
+import com.jaldaria.songbook.model.SongEntry;
+import com.jaldaria.songbook.util.Log;
+
+import java.io.IOException;
+
+//Handles Audio Focus, Headphone disconnects
+public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener {
+    /**
+     * Holds the song id from getId(), not the stream URL. play() compares it to decide whether a
+     * paused player can resume.
+     */
+    private volatile String currentUri;
+    /**
+     * Position in ms to start from. It is saved by pause and stop, applied by seekTo while not
+     * playing, and reset to 0 for a new song.
+     */
+    private volatile int seekPosition;
+
+    // 0: no focus, can't duck; 1: no focus, can duck; 2: focused
+    private int audioFocusState = 0;
+    /**
+     * Set by play() and by a non-duck focus loss while playing. configureMediaPlayer starts
+     * playback and then clears it.
+     */
+    private boolean playWhenReady;
+    // 1: stopped, 2: paused, 3: playing, 6: buffering
+    private int state;
+
+    MediaPlayer mediaPlayer;
+
+    // held while the media is being streamed
+    private final WifiManager.WifiLock wifiLock;
+
+    private final Context context;
+
+    private IntentFilter noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+    private volatile boolean receiverRegistered;
+    private BroadcastReceiver noisyReceiver = new HeadphoneReceiver(this);
+
+    /**
+     * All player events pass through reporter, which drives the progress timer before forwarding
+     * to callback.
+     */
+    PlaybackCallback reporter = new ProgressReporter(this);
+    PlaybackCallback callback;
+
+    private AudioManager audioManager;
+
+    public MediaPlayerWrapper(final Context context) {
+        this.context = context;
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        this.wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "sample_lock");
+    }
+
+    /**
+     * Passing false keeps the MediaPlayer for resuming or reuse and releases only the Wi-Fi lock.
+     */
+    private void releaseResources(final boolean releaseMediaPlayer) {
+        Log.debug(getClass(), "relaxResources. releaseMediaPlayer=" + releaseMediaPlayer);
+
+        // stop and release the Media Player, if it's available
+        if (releaseMediaPlayer && mediaPlayer != null) {
+            mediaPlayer.reset();
+            mediaPlayer.release();
+            // Set to null so that createMediaPlayerIfNeeded builds a fresh player and
+            // getCurrentPosition falls back to seekPosition.
+            mediaPlayer = null;
+        }
+
+        // we can also release the Wifi lock, if we're holding it
+        if (wifiLock.isHeld()) {
+            wifiLock.release();
+        }
+    }
+
+    private void requestAudioFocus() {
+        Log.debug(getClass(), "tryToGetAudioFocus");
+
+        // No request is made while focus is held. A denied request leaves the state at 0, so
+        // configureMediaPlayer will not start the player.
+        if (audioFocusState != 2) {
+            // request audio focus for playback
+            final int focusResult = audioManager.requestAudioFocus(this,
+                    // use the music stream
+                    AudioManager.STREAM_MUSIC,
+                    // Request permanent focus
+                    AudioManager.AUDIOFOCUS_GAIN);
+            if (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                audioFocusState = 2;
+            }
+        }
+    }
+
+    private void abandonAudioFocus() {
+        Log.debug(getClass(), "giveUpAudioFocus");
+        // State 0 is set only if abandoning succeeded; the ducked state 1 is left untouched.
+        if (audioFocusState == 2 && audioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            audioFocusState = 0;
+        }
+    }
+
+    /**
+     * Reconfigures MediaPlayer according to audio focus settings and starts/restarts it. This
+     * method starts/restarts the MediaPlayer respecting the current audio focus state. So if
+     * we have focus, it will play normally; if we don't have focus, it will either leave the
+     * MediaPlayer paused or set it to a low volume, depending on what is allowed by the
+     * current focus settings.
+     */
+    private void configureMediaPlayer() {
+        Log.debug(getClass(), "configMediaPlayerState. mAudioFocus=" + audioFocusState);
+        // Without focus, only state 3 is paused; a player still buffering is left alone.
+        if (audioFocusState == 0) {
+            // If we don't have audio focus and can't duck, we have to pause
+            if (state == 3) {
+                pause();
+            }
+        } else {
+            if (audioFocusState == 1) {
+                mediaPlayer.setVolume(0.2F, 0.2F); // we'll be relatively quiet
+            } else if (mediaPlayer != null) {
+                // we have full focus
+                mediaPlayer.setVolume(1.0F, 1.0F);
+            }
+
+            // If we were playing when we lost focus, we need to resume playing.
+            if (playWhenReady) {
+                if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                    Log.debug(getClass(), "configMediaPlayerState startMediaPlayer. seeking to " + seekPosition);
+                    // Start directly only when already at seekPosition; otherwise seek first and
+                    // let onSeekComplete start it. Example: paused at 42000 and still there, so it
+                    // starts. A new song at 0 with the player at 0 also starts.
+                    if (seekPosition
+                            == mediaPlayer.getCurrentPosition()) {
+                        mediaPlayer.start();
+                        state = 3;
+                    } else {
+                        mediaPlayer.seekTo(seekPosition);
+                        state = 6;
+                    }
+                }
+                // Cleared even if the player was already playing, so a later focus change will not
+                // restart it.
+                playWhenReady = false;
+            }
+        }
+
+        // Reports on every call, even when the state did not change.
+        if (reporter != null) {
+            reporter.onStateChanged(state);
+        }
+    }
+
+    private void createMediaPlayerIfNeeded() {
+        Log.debug(getClass(), "createMediaPlayerIfNeeded. needed? " + (mediaPlayer == null));
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+
+            // Make sure the media player will acquire a wake-lock while
+            // playing. If we don't do that, the CPU might go to sleep while the
+            // song is playing, causing playback to stop.
+            mediaPlayer.setWakeMode(context.getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
+
+            mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.setOnErrorListener(this);
+            mediaPlayer.setOnSeekCompleteListener(this);
+        } else {
+            // reset() returns a reused player to the idle state so that setDataSource can be
+            // called again.
+            mediaPlayer.reset();
+        }
+    }
+
+    private void registerNoisyReceiver() {
+        // Listen for headphones disconnect: pause playback
+        if (!receiverRegistered) {
+            context.registerReceiver(noisyReceiver, noisyFilter);
+            receiverRegistered = true;
+        }
+    }
+
+    private void unregisterNoisyReceiver() {
+        if (receiverRegistered) {
+            context.unregisterReceiver(noisyReceiver);
+            receiverRegistered = false;
+        }
+    }
+
+    /**
+     * Seek MediaPlayer to a position
+     *
+     * @param position position to seek to
+     */
+    public void seekTo(int position) {
+        Log.debug(getClass(), "seekTo called with " + position);
+        // When not playing, the position is only stored and is applied the next time
+        // configureMediaPlayer starts the player.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer.isPlaying()) {
+                state = 6;
+            }
+            // State stays 6 until onSeekComplete starts the player and reports 3.
+            mediaPlayer.seekTo(position);
+
+            if (reporter != null) {
+                reporter.onStateChanged(state);
+            }
+        } else {
+            this.seekPosition = position;
+        }
+    }
+
+    /**
+     * Start playing the media according to current focus settings.
+     */
+    public void play(final SongEntry e) {
+        playWhenReady = true;
+
+        requestAudioFocus();
+        registerNoisyReceiver();
+
+        final String mediaId = e.getId();
+        final boolean mediaHasChanged = !TextUtils.equals(mediaId, currentUri);
+        if (mediaHasChanged) {
+            //reset seek
+            seekPosition = 0;
+            //set new media id
+            currentUri = mediaId;
+        }
+
+        // Resume path: paused, same song, player kept. seekPosition is cleared after
+        // configureMediaPlayer has used it.
+        if (state == 2 && !mediaHasChanged && mediaPlayer != null) {
+            configureMediaPlayer();
+            seekPosition = 0;
+        } else {
+            // Reload path: state 1, then 6 once the source is set. The Wi-Fi lock is released
+            // first and acquired again after prepareAsync.
+            state = 1;
+            releaseResources(false); // release everything except MediaPlayer
+
+            final String source = e.getUrl();
+
+            try {
+                createMediaPlayerIfNeeded();
+
+                state = 6;
+
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mediaPlayer.setDataSource(source);
+
+                // Starts preparing the MediaPlayer in the background. When
+                // it's done, it will call our OnPreparedListener
+                // (that is, the onPrepared() method on this class, since we set
+                // the listener to 'this').
+                //
+                // Until the media player is prepared, we *cannot* call start() on it!
+                mediaPlayer.prepareAsync();
+
+                // Hold a Wifi lock so the radio stays on while streaming.
+                wifiLock.acquire();
+
+                if (reporter != null) {
+                    reporter.onStateChanged(state);
+                }
+            } catch (IOException ex) {
+                Log.error(getClass(), ex.toString());
+                if (reporter != null) {
+                    // The service treats this like a track ending and moves on.
+                    reporter.onError(ex.getMessage());
+                }
+            }
+        }
+    }
+
+    public void setCallback(PlaybackCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Stop the background media playback
+     *
+     * @param notifyListeners notify listeners
+     */
+    public void stop(final boolean notifyListeners) {
+        // Order: report stopped, save the position, then give up focus, receiver and player. The
+        // position must be read before releaseResources(true) drops the player.
+        state = 1;
+
+        // Report the new state
+        if (notifyListeners && reporter != null) {
+            reporter.onStateChanged(state);
+        }
+
+        // remember where playback stopped
+        seekPosition = getCurrentPosition();
+
+        abandonAudioFocus();
+
+        unregisterNoisyReceiver();
+        releaseResources(true);
+
+        // we can also release the Wifi lock, if we're holding it
+        if (wifiLock.isHeld()) {
+            wifiLock.release();
+        }
+    }
+
+    public boolean isPlaying() {
+        // A pending start counts as playing, so a headphone unplug during buffering still reaches
+        // the service.
+        return playWhenReady || (mediaPlayer != null && mediaPlayer.isPlaying());
+    }
+
+    public int getCurrentPosition() {
+        // Falls back to the saved position when no player exists, for example after stop.
+        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : seekPosition;
+    }
+
+    public int getDuration() {
+        return mediaPlayer != null
+                ? mediaPlayer.getDuration()
+                : 0;
+    }
+
+    /**
+     * Pause playback, keeping the media player
+     */
+    public void pause() {
+
+        // Only a running player is paused and its position saved. From any other state, this just
+        // marks paused (2) and reports it.
+        if (state == 3) {
+
+            // Pause media player
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                seekPosition = mediaPlayer.getCurrentPosition();
+            }
+            // while paused, retain the MediaPlayer but give up audio focus
+            releaseResources(false);
+            abandonAudioFocus();
+        }
+        state = 2;
+
+        // Report the new state
+        if (reporter != null) {
+            reporter.onStateChanged(state);
+        }
+        // Unregister Headphones disconnect listener
+        unregisterNoisyReceiver();
+
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        Log.debug(getClass(), "onAudioFocusChange. focusChange=" + focusChange);
+
+        switch (focusChange) {
+            case AudioManager.AUDIOFOCUS_GAIN:
+                audioFocusState = 2;
+                break;
+            case AudioManager.AUDIOFOCUS_LOSS:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                // Lost audio focus, so note whether playback should resume
+                audioFocusState = focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK ? 1 : 0;
+                // Resume later only after a non-duck loss while playing. configureMediaPlayer then
+                // pauses now and restarts on regaining focus.
+                if (state == 3
+                        && focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+                    playWhenReady = true;
+                }
+                break;
+            default:
+                Log.debug(getClass(), "onAudioFocusChange: Ignoring unsupported focusChange: " + focusChange);
+                break;
+        }
+        // Runs for every change, including ignored ones.
+        configureMediaPlayer();
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        Log.debug(getClass(), "onCompletion from MediaPlayer");
+        // The media player finished playing the current song, so we go ahead
+        // and start the next.
+        if (reporter != null) {
+            reporter.onCompletion();
+        }
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        Log.debug(getClass(), "Media player error: what=" + what + ", extra=" + extra);
+        if (reporter != null) {
+            reporter.onError("MediaPlayer error " + what + " (" + extra + ")");
+        }
+        // Returning true stops MediaPlayer from also calling onCompletion for this error.
+        return true; // true indicates we handled the error
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer player) {
+        Log.debug(getClass(), "onPrepared from MediaPlayer");
+        // The media player is done preparing. That means we can start playing if we
+        // have audio focus.
+        configureMediaPlayer();
+    }
+
+    @Override
+    public void onSeekComplete(MediaPlayer mp) {
+        Log.debug(getClass(), "onSeekComplete from MediaPlayer:" + mp.getCurrentPosition());
+        // Only a seek made while starting (state 6) begins playback.
+        if (state == 6) {
+            mediaPlayer.start();
+            state = 3;
+        }
+        if (reporter != null) {
+            reporter.onStateChanged(state);
+        }
+    }
+
+}

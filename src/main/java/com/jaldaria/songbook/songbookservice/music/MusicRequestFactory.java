@@ -1,0 +1,57 @@
+package com.jaldaria.songbook.songbookservice.music;
+
+import com.a.a.p;
+import com.a.a.v;
+import com.a.a.w;
+import com.jaldaria.songbook.songbookservice.music.wire.AlbumList;
+import com.jaldaria.songbook.songbookservice.music.wire.CategoryList;
+import com.jaldaria.songbook.songbookservice.music.wire.SongList;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Builds MusicRequests for the music API, each carrying the caller's access token.
+ */
+public class MusicRequestFactory {
+
+    private static String baseUrl = "http://legacy-host.example";
+
+    static {
+        // This assignment replaces the initializer above, so every request URL starts with this
+        // base.
+        baseUrl = new String(new char[]{'h', 't', 't', 'p', 's', ':', '/', '/', 'a', 'p', 'p', '-', 'b', 'a', 'c', 'k',
+                'e', 'n', 'd', '.', 'e', 'x', 'a', 'm', 'p', 'l', 'e', '/', 'm', 'u', 's', 'i', 'c'});
+    }
+
+    public p categoriesRequest(String accessToken, w listener, v errorListener) {
+        MusicRequest request = new MusicRequest(0, new StringBuilder().append(baseUrl).append("/categories").toString(),
+                CategoryList.ADAPTER, listener, errorListener);
+        request.setAuthToken(accessToken);
+        return request;
+    }
+
+    public p songsRequest(String accessToken, String albumID, w listener, v errorListener) {
+        MusicRequest request = new MusicRequest(0,
+                new StringBuilder().append(baseUrl).append("/albums/").append(albumID).append("/songs")
+                        .toString(), SongList.ADAPTER, listener, errorListener);
+        request.setAuthToken(accessToken);
+        return request;
+    }
+
+    /**
+     * prefix and category are URL-encoded as UTF-8. For example, "a b&c" becomes "a+b%26c". A null
+     * prefix or category makes URLEncoder throw NullPointerException.
+     */
+    public p albumsRequest(String accessToken, String category, String prefix, int page,
+                               w listener, v errorListener) throws UnsupportedEncodingException {
+        MusicRequest request = new MusicRequest(0,
+                new StringBuilder().append(baseUrl).append("/albums?prefix=")
+                        .append(URLEncoder.encode(prefix, "UTF-8")).append("&page=").append(page)
+                        .append("&category=").append(URLEncoder.encode(category, "UTF-8"))
+                        .toString(), AlbumList.ADAPTER, listener, errorListener);
+        request.setAuthToken(accessToken);
+        return request;
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.jaldaria.songbook.songbookservice.music.wire;
+
+import com.b.b.g;
+
+/**
+ * Immutable message: every field is final and set once in the constructor. year and albumArt are
+ * the only fields Album$Builder lets stay null.
+ */
+public final class Album extends com.b.b.c {
+    public static final g ADAPTER = new AlbumAdapter();
+    public static final Integer DEFAULT_ID = 0;
+    public static final Integer DEFAULT_YEAR = 0;
+    public final Integer id;
+    public final String name;
+    public final Integer year;
+    public final String albumArt;
+    public final String category;
+    public final String updated;
+    public final String url;
+    public final String added;
+
+    /**
+     * Values are stored as given, with no null checks. Only Album$Builder.build() rejects missing
+     * required fields, so an Album constructed here directly can hold nulls in them.
+     */
+    public Album(Integer id, String name, Integer year, String albumArt, String category, String updated, String url, String added, a.d unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.id = id;
+        this.name = name;
+        this.year = year;
+        this.albumArt = albumArt;
+        this.category = category;
+        this.updated = updated;
+        this.url = url;
+        this.added = added;
+    }
+
+    public boolean equals(Object other) {
+        if(other == this) {
+            return true;
+        } else if(!(other instanceof Album)) {
+            return false;
+    } else {
+            Album album = (Album)other;
+            // Albums are equal only when a() and all eight fields match, checked in declaration
+            // order. Keep this field set identical to the one in hashCode so equal albums hash
+            // alike.
+            return !com.b.b.a.b.a(this.a(), album.a())?false:(!com.b.b.a.b.a(this.id, album.id)?false:(!com.b.b.a.b.a(this.name, album.name)?false:(!com.b.b.a.b.a(this.year, album.year)?false:(!com.b.b.a.b.a(this.albumArt, album.albumArt)?false:(!com.b.b.a.b.a(this.category, album.category)?false:(!com.b.b.a.b.a(this.updated, album.updated)?false:(!com.b.b.a.b.a(this.url, album.url)?false:com.b.b.a.b.a(this.added, album.added))))))));
+    }
+    }
+
+    public int hashCode() {
+        // The hash is cached in m after the first call. A hash that works out to exactly 0 looks
+        // uncomputed, so it is recomputed every time.
+        int result = this.m;
+        if(result == 0) {
+            result = this.a().hashCode();
+            result = (result * 37 + (this.id != null?this.id.hashCode():0)) * 37 + (this.name != null?this.name.hashCode():0);
+            result = result * 37 + (this.year != null?this.year.hashCode():0);
+            result = result * 37 + (this.albumArt != null?this.albumArt.hashCode():0);
+            result = result * 37 + (this.category != null?this.category.hashCode():0);
+            result = result * 37 + (this.updated != null?this.updated.hashCode():0);
+            result = result * 37 + (this.url != null?this.url.hashCode():0);
+            result = result * 37 + (this.added != null?this.added.hashCode():0);
+            this.m = result;
+        }
+
+        return result;
+    }
+
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        if(this.id != null) {
+            builder.append(", id=").append(this.id);
+        }
+
+        if(this.name != null) {
+            builder.append(", name=").append(this.name);
+        }
+
+        if(this.year != null) {
+            builder.append(", year=").append(this.year);
+        }
+
+        if(this.albumArt != null) {
+            builder.append(", album_art=").append(this.albumArt);
+        }
+
+        if(this.category != null) {
+            builder.append(", category=").append(this.category);
+        }
+
+        if(this.updated != null) {
+            builder.append(", updated=").append(this.updated);
+        }
+
+        if(this.url != null) {
+            builder.append(", url=").append(this.url);
+        }
+
+        if(this.added != null) {
+            builder.append(", added=").append(this.added);
+        }
+
+        // Each present field adds a leading ", ", and replace(0, 2, ...) swaps the first one for
+        // the opening. Example: id 5 and name X give ", id=5, name=X", then "Album{id=5, name=X}".
+        // With no fields set the result is "Album{}".
+        return builder.replace(0, 2, "Album{").append('}').toString();
+    }
+}

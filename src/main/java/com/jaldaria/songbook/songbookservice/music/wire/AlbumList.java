@@ -1,0 +1,79 @@
+package com.jaldaria.songbook.songbookservice.music.wire;
+
+import com.b.b.g;
+
+import java.util.List;
+
+public final class AlbumList extends com.b.b.c {
+    public static final g ADAPTER = new AlbumListAdapter();
+    public static final Integer DEFAULT_PAGE = 0;
+    public static final Integer DEFAULT_TOTAL_PAGES = 0;
+    public static final Integer DEFAULT_COUNT = 0;
+    public final Integer page;
+    public final Integer totalPages;
+    public final Integer count;
+    public final List albums;
+
+    /**
+     * page, totalPages and count are stored unchecked. Only AlbumList$Builder.build() insists on
+     * them.
+     */
+    public AlbumList(Integer page, Integer totalPages, Integer count, List albums, a.d unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.page = page;
+        this.totalPages = totalPages;
+        this.count = count;
+        this.albums = com.b.b.a.b.a("albums", albums);
+    }
+
+    public boolean equals(Object other) {
+        if(other == this) {
+            return true;
+        } else if(!(other instanceof AlbumList)) {
+            return false;
+    } else {
+            AlbumList albumList = (AlbumList)other;
+            // Equal only when a(), page, totalPages, count and albums all match. Albums compare as
+            // lists, so element order matters.
+            return !com.b.b.a.b.a(this.a(), albumList.a())?false:(!com.b.b.a.b.a(this.page, albumList.page)?false:(!com.b.b.a.b.a(this.totalPages, albumList.totalPages)?false:(!com.b.b.a.b.a(this.count, albumList.count)?false:com.b.b.a.b.a(this.albums, albumList.albums))));
+    }
+    }
+
+    public int hashCode() {
+        // Hash cached in m after the first call. A result of exactly 0 is recomputed each time.
+        int result = this.m;
+        if(result == 0) {
+            result = this.a().hashCode();
+            result = (result * 37 + (this.page != null?this.page.hashCode():0)) * 37 + (this.totalPages != null?this.totalPages.hashCode():0);
+            result = result * 37 + (this.count != null?this.count.hashCode():0);
+            // A null albums list adds 1 here, while null scalar fields add 0.
+            result = result * 37 + (this.albums != null?this.albums.hashCode():1);
+            this.m = result;
+        }
+
+        return result;
+    }
+
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        if(this.page != null) {
+            builder.append(", page=").append(this.page);
+        }
+
+        if(this.totalPages != null) {
+            builder.append(", totalPages=").append(this.totalPages);
+        }
+
+        if(this.count != null) {
+            builder.append(", count=").append(this.count);
+        }
+
+        if(this.albums != null) {
+            builder.append(", albums=").append(this.albums);
+        }
+
+        // Example: page 1, totalPages 3, count 20 and an empty list give "AlbumList{page=1,
+        // totalPages=3, count=20, albums=[]}".
+        return builder.replace(0, 2, "AlbumList{").append('}').toString();
+    }
+}

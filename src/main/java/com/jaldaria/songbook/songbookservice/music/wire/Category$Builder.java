@@ -1,0 +1,26 @@
+package com.jaldaria.songbook.songbookservice.music.wire;
+
+public final class Category$Builder extends com.b.b.d {
+    public String name;
+    public Integer albumCount;
+
+    public Category$Builder setAlbumCount(Integer albumCount) {
+        this.albumCount = albumCount;
+        return this;
+    }
+
+    public Category$Builder setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public Category build() {
+        // Both fields are required and none is optional. A decoded Category missing either tag
+        // fails here.
+        if(this.name != null && this.albumCount != null) {
+            return new Category(this.name, this.albumCount, this.b());
+        } else {
+            throw com.b.b.a.b.a(new Object[]{this.name, "name", this.albumCount, "albumCount"});
+        }
+    }
+}

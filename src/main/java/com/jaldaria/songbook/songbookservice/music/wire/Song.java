@@ -1,0 +1,90 @@
+package com.jaldaria.songbook.songbookservice.music.wire;
+
+import com.b.b.g;
+
+public final class Song extends com.b.b.c {
+    public static final g ADAPTER = new SongCodec();
+    public static final Integer DEFAULT_ID = 0;
+    public static final Integer DEFAULT_ALBUM = 0;
+    public final Integer id;
+    public final String name;
+    public final String url;
+    public final Integer album;
+    public final String updated;
+    public final String added;
+
+    /**
+     * Stored as given. Only Song$Builder.build() rejects nulls, so directly constructed songs may
+     * lack required fields.
+     */
+    public Song(Integer id, String name, String url, Integer album, String updated, String added, a.d unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.id = id;
+        this.name = name;
+        this.url = url;
+        this.album = album;
+        this.updated = updated;
+        this.added = added;
+    }
+
+    public boolean equals(Object other) {
+        if(other == this) {
+            return true;
+        } else if(!(other instanceof Song)) {
+            return false;
+    } else {
+            Song song = (Song)other;
+            // Equal only when a() and all six fields match. album compares as an Integer, not as
+            // an Album.
+            return !com.b.b.a.b.a(this.a(), song.a())?false:(!com.b.b.a.b.a(this.id, song.id)?false:(!com.b.b.a.b.a(this.name, song.name)?false:(!com.b.b.a.b.a(this.url, song.url)?false:(!com.b.b.a.b.a(this.album, song.album)?false:(!com.b.b.a.b.a(this.updated, song.updated)?false:com.b.b.a.b.a(this.added, song.added))))));
+    }
+    }
+
+    public int hashCode() {
+        // Hash cached in m after the first call. A hash that works out to 0 is recomputed each
+        // time. Keep its field set matching equals.
+        int result = this.m;
+        if(result == 0) {
+            result = this.a().hashCode();
+            result = (result * 37 + (this.id != null?this.id.hashCode():0)) * 37 + (this.name != null?this.name.hashCode():0);
+            result = result * 37 + (this.url != null?this.url.hashCode():0);
+            result = result * 37 + (this.album != null?this.album.hashCode():0);
+            result = result * 37 + (this.updated != null?this.updated.hashCode():0);
+            result = result * 37 + (this.added != null?this.added.hashCode():0);
+            this.m = result;
+        }
+
+        return result;
+    }
+
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        if(this.id != null) {
+            builder.append(", id=").append(this.id);
+        }
+
+        if(this.name != null) {
+            builder.append(", name=").append(this.name);
+        }
+
+        if(this.url != null) {
+            builder.append(", url=").append(this.url);
+        }
+
+        if(this.album != null) {
+            builder.append(", album=").append(this.album);
+        }
+
+        if(this.updated != null) {
+            builder.append(", updated=").append(this.updated);
+        }
+
+        if(this.added != null) {
+            builder.append(", added=").append(this.added);
+        }
+
+        // Example: id 7 and album 2 give ", id=7, album=2", then "Song{id=7, album=2}". album
+        // prints as a number. An empty song gives "Song{}".
+        return builder.replace(0, 2, "Song{").append('}').toString();
+    }
+}
