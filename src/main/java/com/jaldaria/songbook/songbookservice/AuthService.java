@@ -3,10 +3,10 @@ package com.jaldaria.songbook.songbookservice;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.x;
+import android.support.v4.content.LocalBroadcastManager;
 
-import com.a.a.a.p;
-import com.a.a.f;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.DefaultRetryPolicy;
 import com.jaldaria.songbook.database.DaoFactory;
 import com.jaldaria.songbook.database.SettingsDao;
 import com.jaldaria.songbook.network.GsonRequest;
@@ -29,7 +29,7 @@ public class AuthService extends IntentService {
     public static String accountProviderExtra;
     public static String tokenExtra;
     private SettingsDao tokenStore;
-    private x broadcastManager;
+    private LocalBroadcastManager broadcastManager;
 
     static {
         // This assignment replaces the initializer above, so requests go to this URL.
@@ -60,7 +60,7 @@ public class AuthService extends IntentService {
     private void broadcastResult(String resultStatus) {
         Intent intent = new Intent(resultAction);
         intent.putExtra(resultExtra, resultStatus);
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     /**
@@ -91,7 +91,7 @@ public class AuthService extends IntentService {
     public void onCreate() {
         super.onCreate();
         tokenStore = new DaoFactory(this).settings();
-        broadcastManager = x.a(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
     }
 
     @Override
@@ -105,11 +105,11 @@ public class AuthService extends IntentService {
         // A missing extra goes through String.valueOf and becomes the string "null". It is then
         // quoted, so the body carries "null" as text, not JSON null.
         String body = "{\"account_provider\":" + JSONObject.quote(String.valueOf(intent.getStringExtra(accountProviderExtra))) + ", \"token\":" + JSONObject.quote(String.valueOf(intent.getStringExtra(tokenExtra))) + "}";
-        p future = p.a();
+        RequestFuture future = RequestFuture.newFuture();
         // The same future serves as both the success listener and the error listener.
         GsonRequest request = new GsonRequest(1, authUrl, body, AuthUser.class, future, future);
-        request.a(new f(4000, 2, 1.0F));
-        RequestQueueHolder.getQueue(this).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 1.0F));
+        RequestQueueHolder.getQueue(this).add(request);
         try {
             // An InterruptedException or ExecutionException from get() stores nothing and
             // broadcasts errorResult.

@@ -2,21 +2,21 @@ package com.jaldaria.songbook.songbookservice;
 
 import android.content.Context;
 
-import com.a.a.a.q;
-import com.a.a.ac;
-import com.a.a.s;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyLog;
+import com.android.volley.RequestQueue;
 
 public class RequestQueueHolder {
 
-    private static s queue;
+    private static RequestQueue queue;
 
     /**
      * Built on the first call only. synchronized, so concurrent callers share one queue.
      */
-    public static synchronized s getQueue(Context context) {
+    public static synchronized RequestQueue getQueue(Context context) {
         if (queue == null) {
-            ac.b = false;
-            queue = q.a(context);
+            VolleyLog.DEBUG = false;
+            queue = Volley.newRequestQueue(context);
         }
         return queue;
     }

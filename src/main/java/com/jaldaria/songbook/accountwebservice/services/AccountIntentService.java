@@ -2,7 +2,7 @@ package com.jaldaria.songbook.accountwebservice.services;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.support.v4.b.x;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.jaldaria.songbook.accountwebservice.client.AccountWebServiceException;
 import com.jaldaria.songbook.util.Log;
@@ -34,7 +34,7 @@ public abstract class AccountIntentService extends IntentService {
     protected void sendResult(int result) {
         Intent intent = new Intent(resultAction);
         intent.putExtra("RESULT_EXTRA", result);
-        x.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     protected abstract void handleRequest(Intent intent)

@@ -3,9 +3,9 @@ package com.jaldaria.songbook.songbookservice.music;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.x;
+import android.support.v4.content.LocalBroadcastManager;
 
-import com.a.a.a.p;
+import com.android.volley.toolbox.RequestFuture;
 import com.jaldaria.songbook.database.AlbumDao;
 import com.jaldaria.songbook.database.DaoFactory;
 import com.jaldaria.songbook.database.SettingsDao;
@@ -55,7 +55,7 @@ public class AlbumListingsSyncService extends IntentService {
         intent.putExtra("AlbumListingsSyncService.EXTRA_RESULT", resultStatus);
         intent.putExtra("AlbumListingsSyncService.EXTRA_NEW_DATA_ADDED", newDataAdded);
         intent.putExtra("AlbumListingsSyncService.REQUEST_ID_EXTRA", requestId);
-        x.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public void onAlbumsReceived(AlbumList albumList) {
@@ -120,7 +120,7 @@ public class AlbumListingsSyncService extends IntentService {
     }
 
     private void requestPage(int page) {
-        p future = p.a();
+        RequestFuture future = RequestFuture.newFuture();
         albumRequester.requestAlbums(tokenStore.getValue("token"), category, prefix,
                 page, future, future);
         try {

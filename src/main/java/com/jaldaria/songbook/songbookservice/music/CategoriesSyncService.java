@@ -3,9 +3,9 @@ package com.jaldaria.songbook.songbookservice.music;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.x;
+import android.support.v4.content.LocalBroadcastManager;
 
-import com.a.a.a.p;
+import com.android.volley.toolbox.RequestFuture;
 import com.jaldaria.songbook.database.CategoryDao;
 import com.jaldaria.songbook.database.DaoFactory;
 import com.jaldaria.songbook.database.SettingsDao;
@@ -45,7 +45,7 @@ public class CategoriesSyncService extends IntentService {
         intent.putExtra("CategoriesSyncService.EXTRA_RESULT", result);
         intent.putExtra("CategoriesSyncService.EXTRA_NEW_DATA_ADDED", newDataAdded);
         intent.putExtra("CategoriesSyncService.EXTRA_REQUEST_ID", requestId);
-        x.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public void onCategoriesReceived(CategoryList categoryList) {
@@ -91,7 +91,7 @@ public class CategoriesSyncService extends IntentService {
 
         broadcastResult("CategoriesSyncService.RESULT_SYNCING");
 
-        p future = p.a();
+        RequestFuture future = RequestFuture.newFuture();
         MusicRequestSender categoriesRequester = new MusicRequestSender(RequestQueueHolder.getQueue(this), new MusicRequestFactory());
         // Uses the value AuthService stored under "token" as the bearer token.
         categoriesRequester.requestCategories(tokenStore.getValue("token"), future, future);

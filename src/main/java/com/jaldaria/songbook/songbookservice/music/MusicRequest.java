@@ -1,14 +1,12 @@
 package com.jaldaria.songbook.songbookservice.music;
 
-import com.a.a.a.j;
-import com.a.a.f;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
-import com.a.a.v;
-import com.a.a.w;
-import com.b.b.g;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.squareup.wire.ProtoAdapter;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -18,38 +16,38 @@ import java.util.Map;
  * Request that decodes its body with the given wire adapter and sends the access token as a bearer
  * header.
  */
-public class MusicRequest extends p {
+public class MusicRequest extends Request {
 
-	private final w listener;
-	private final g parser;
+	private final Response.Listener listener;
+	private final ProtoAdapter parser;
 	private String authToken;
 
-	public MusicRequest(int method, String url, g parser, w listener,
-			v errorListener) {
+	public MusicRequest(int method, String url, ProtoAdapter parser, Response.Listener listener,
+			Response.ErrorListener errorListener) {
 		super(method, url, errorListener);
 		this.listener = listener;
 		this.parser = parser;
-		a(new f(4000, 2, 1.0F));
+		setRetryPolicy(new DefaultRetryPolicy(4000, 2, 1.0F));
 	}
 
 	// Decodes the response body with the wire adapter
 	@Override
-	protected u a(m response) {
-		u result;
+	protected Response parseNetworkResponse(NetworkResponse response) {
+		Response result;
 		try {
 			// A body that fails to decode becomes an error result instead of a thrown exception.
-			result = u.a(parser.a(response.b), j.a(response));
+			result = Response.success(parser.decode(response.data), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (IOException ex) {
-			result = u.a(new o(ex));
+			result = Response.error(new ParseError(ex));
 		}
 		return result;
 	}
 
 	// Hands the decoded response to the listener
 	@Override
-	protected void a(Object response) {
+	protected void deliverResponse(Object response) {
 		// Receives the object decoded by the parser above.
-		listener.a(response);
+		listener.onResponse(response);
 	}
 
 	/**
@@ -62,7 +60,7 @@ public class MusicRequest extends p {
 
 	// Request headers, with a bearer token when one is set
 	@Override
-	public Map h() {
+	public Map getHeaders() {
 		Map headers = new HashMap();
 		// With token "abc", the header is "Authorization: bearer abc", with the scheme in
 		// lowercase.

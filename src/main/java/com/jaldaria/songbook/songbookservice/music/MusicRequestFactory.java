@@ -1,8 +1,7 @@
 package com.jaldaria.songbook.songbookservice.music;
 
-import com.a.a.p;
-import com.a.a.v;
-import com.a.a.w;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.jaldaria.songbook.songbookservice.music.wire.AlbumList;
 import com.jaldaria.songbook.songbookservice.music.wire.CategoryList;
 import com.jaldaria.songbook.songbookservice.music.wire.SongList;
@@ -24,14 +23,14 @@ public class MusicRequestFactory {
                 'e', 'n', 'd', '.', 'e', 'x', 'a', 'm', 'p', 'l', 'e', '/', 'm', 'u', 's', 'i', 'c'});
     }
 
-    public p categoriesRequest(String accessToken, w listener, v errorListener) {
+    public Request categoriesRequest(String accessToken, Response.Listener listener, Response.ErrorListener errorListener) {
         MusicRequest request = new MusicRequest(0, new StringBuilder().append(baseUrl).append("/categories").toString(),
                 CategoryList.ADAPTER, listener, errorListener);
         request.setAuthToken(accessToken);
         return request;
     }
 
-    public p songsRequest(String accessToken, String albumID, w listener, v errorListener) {
+    public Request songsRequest(String accessToken, String albumID, Response.Listener listener, Response.ErrorListener errorListener) {
         MusicRequest request = new MusicRequest(0,
                 new StringBuilder().append(baseUrl).append("/albums/").append(albumID).append("/songs")
                         .toString(), SongList.ADAPTER, listener, errorListener);
@@ -43,8 +42,8 @@ public class MusicRequestFactory {
      * prefix and category are URL-encoded as UTF-8. For example, "a b&c" becomes "a+b%26c". A null
      * prefix or category makes URLEncoder throw NullPointerException.
      */
-    public p albumsRequest(String accessToken, String category, String prefix, int page,
-                               w listener, v errorListener) throws UnsupportedEncodingException {
+    public Request albumsRequest(String accessToken, String category, String prefix, int page,
+                               Response.Listener listener, Response.ErrorListener errorListener) throws UnsupportedEncodingException {
         MusicRequest request = new MusicRequest(0,
                 new StringBuilder().append(baseUrl).append("/albums?prefix=")
                         .append(URLEncoder.encode(prefix, "UTF-8")).append("&page=").append(page)

@@ -1,10 +1,9 @@
 package com.jaldaria.songbook.songbookservice.music;
 
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.s;
-import com.a.a.v;
-import com.a.a.w;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 
@@ -14,41 +13,41 @@ import java.io.UnsupportedEncodingException;
  */
 public class MusicRequestSender {
 
-	private final s queue;
+	private final RequestQueue queue;
 	private final MusicRequestFactory requestFactory;
 
-	public MusicRequestSender(s queue,
+	public MusicRequestSender(RequestQueue queue,
 			MusicRequestFactory requestFactory) {
 		this.queue = queue;
 		this.requestFactory = requestFactory;
 	}
 
-	private void enqueue(p request) {
-		queue.a(request);
+	private void enqueue(Request request) {
+		queue.add(request);
 	}
 
-	public void requestCategories(String accessToken, w listener,
-			v errorListener) {
+	public void requestCategories(String accessToken, Response.Listener listener,
+			Response.ErrorListener errorListener) {
 		enqueue(requestFactory.categoriesRequest(accessToken, listener,
 				errorListener));
 	}
 
-	public void requestSongs(String accessToken, String albumID, w listener,
-			v errorListener) {
+	public void requestSongs(String accessToken, String albumID, Response.Listener listener,
+			Response.ErrorListener errorListener) {
 		enqueue(requestFactory.songsRequest(accessToken, albumID, listener,
 				errorListener));
 	}
 
 	public void requestAlbums(String accessToken, String category,
-			String prefix, int page, w listener,
-			v errorListener) {
+			String prefix, int page, Response.Listener listener,
+			Response.ErrorListener errorListener) {
 		// Only the albums request can throw UnsupportedEncodingException. It goes to
 		// errorListener, so callers see it like any other request failure.
 		try {
 			enqueue(requestFactory.albumsRequest(accessToken, category, prefix,
 					page, listener, errorListener));
 		} catch (UnsupportedEncodingException ex) {
-			errorListener.a(new o(ex));
+			errorListener.onErrorResponse(new ParseError(ex));
 		}
 	}
 

@@ -3,9 +3,9 @@ package com.jaldaria.songbook.songbookservice.music;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.x;
+import android.support.v4.content.LocalBroadcastManager;
 
-import com.a.a.a.p;
+import com.android.volley.toolbox.RequestFuture;
 import com.jaldaria.songbook.database.DaoFactory;
 import com.jaldaria.songbook.database.SettingsDao;
 import com.jaldaria.songbook.database.SongDao;
@@ -44,7 +44,7 @@ public class SongsSyncService extends IntentService {
         intent.putExtra("SongsSyncService.EXTRA_RESULT", resultStatus);
         intent.putExtra("SongsSyncService.EXTRA_NEW_DATA_ADDED", newDataAdded);
         intent.putExtra("SongsSyncService.REQUEST_ID_EXTRA", requestId);
-        x.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public void onSongsReceived(com.jaldaria.songbook.songbookservice.music.wire.SongList songList) {
@@ -92,7 +92,7 @@ public class SongsSyncService extends IntentService {
 
         broadcastResult("SongsSyncService.RESULT_SYNCING");
 
-        p future = p.a();
+        RequestFuture future = RequestFuture.newFuture();
         MusicRequestSender songsRequester = new MusicRequestSender(RequestQueueHolder.getQueue(this), new MusicRequestFactory());
         songsRequester.requestSongs(tokenStore.getValue("token"), albumId, future, future);
 

@@ -1,6 +1,6 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-public final class Album$Builder extends com.b.b.d {
+public final class Album$Builder extends com.squareup.wire.Message.Builder {
     public Integer id;
     public String name;
     public Integer year;
@@ -24,11 +24,11 @@ public final class Album$Builder extends com.b.b.d {
         // id, name, category, updated, url and added must all be set. year and albumArt may stay
         // null.
         if(this.id != null && this.name != null && this.category != null && this.updated != null && this.url != null && this.added != null) {
-            return new Album(this.id, this.name, this.year, this.albumArt, this.category, this.updated, this.url, this.added, this.b());
+            return new Album(this.id, this.name, this.year, this.albumArt, this.category, this.updated, this.url, this.added, this.buildUnknownFields());
         } else {
             // Value/name pairs follow the order of the check above. The returned exception is
             // thrown, so a decode that lacks any required tag fails here.
-            throw com.b.b.a.b.a(new Object[]{this.id, "id", this.name, "name", this.category, "category", this.updated, "updated", this.url, "url", this.added, "added"});
+            throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.id, "id", this.name, "name", this.category, "category", this.updated, "updated", this.url, "url", this.added, "added"});
         }
     }
 

@@ -1,13 +1,13 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-import com.b.b.g;
+import com.squareup.wire.ProtoAdapter;
 
 /**
  * Immutable message: every field is final and set once in the constructor. year and albumArt are
  * the only fields Album$Builder lets stay null.
  */
-public final class Album extends com.b.b.c {
-    public static final g ADAPTER = new AlbumAdapter();
+public final class Album extends com.squareup.wire.Message {
+    public static final ProtoAdapter ADAPTER = new AlbumAdapter();
     public static final Integer DEFAULT_ID = 0;
     public static final Integer DEFAULT_YEAR = 0;
     public final Integer id;
@@ -23,7 +23,7 @@ public final class Album extends com.b.b.c {
      * Values are stored as given, with no null checks. Only Album$Builder.build() rejects missing
      * required fields, so an Album constructed here directly can hold nulls in them.
      */
-    public Album(Integer id, String name, Integer year, String albumArt, String category, String updated, String url, String added, a.d unknownFields) {
+    public Album(Integer id, String name, Integer year, String albumArt, String category, String updated, String url, String added, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.id = id;
         this.name = name;
@@ -35,6 +35,20 @@ public final class Album extends com.b.b.c {
         this.added = added;
     }
 
+    public Album$Builder newBuilder() {
+        Album$Builder builder = new Album$Builder();
+        builder.id = this.id;
+        builder.name = this.name;
+        builder.year = this.year;
+        builder.albumArt = this.albumArt;
+        builder.category = this.category;
+        builder.updated = this.updated;
+        builder.url = this.url;
+        builder.added = this.added;
+        builder.addUnknownFields(this.unknownFields());
+        return builder;
+    }
+
     public boolean equals(Object other) {
         if(other == this) {
             return true;
@@ -42,19 +56,19 @@ public final class Album extends com.b.b.c {
             return false;
     } else {
             Album album = (Album)other;
-            // Albums are equal only when a() and all eight fields match, checked in declaration
+            // Albums are equal only when unknownFields() and all eight fields match, checked in declaration
             // order. Keep this field set identical to the one in hashCode so equal albums hash
             // alike.
-            return !com.b.b.a.b.a(this.a(), album.a())?false:(!com.b.b.a.b.a(this.id, album.id)?false:(!com.b.b.a.b.a(this.name, album.name)?false:(!com.b.b.a.b.a(this.year, album.year)?false:(!com.b.b.a.b.a(this.albumArt, album.albumArt)?false:(!com.b.b.a.b.a(this.category, album.category)?false:(!com.b.b.a.b.a(this.updated, album.updated)?false:(!com.b.b.a.b.a(this.url, album.url)?false:com.b.b.a.b.a(this.added, album.added))))))));
+            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), album.unknownFields())?false:(!com.squareup.wire.internal.Internal.equals(this.id, album.id)?false:(!com.squareup.wire.internal.Internal.equals(this.name, album.name)?false:(!com.squareup.wire.internal.Internal.equals(this.year, album.year)?false:(!com.squareup.wire.internal.Internal.equals(this.albumArt, album.albumArt)?false:(!com.squareup.wire.internal.Internal.equals(this.category, album.category)?false:(!com.squareup.wire.internal.Internal.equals(this.updated, album.updated)?false:(!com.squareup.wire.internal.Internal.equals(this.url, album.url)?false:com.squareup.wire.internal.Internal.equals(this.added, album.added))))))));
     }
     }
 
     public int hashCode() {
-        // The hash is cached in m after the first call. A hash that works out to exactly 0 looks
+        // The hash is cached in the hashCode field after the first call. A hash that works out to exactly 0 looks
         // uncomputed, so it is recomputed every time.
-        int result = this.m;
+        int result = this.hashCode;
         if(result == 0) {
-            result = this.a().hashCode();
+            result = this.unknownFields().hashCode();
             result = (result * 37 + (this.id != null?this.id.hashCode():0)) * 37 + (this.name != null?this.name.hashCode():0);
             result = result * 37 + (this.year != null?this.year.hashCode():0);
             result = result * 37 + (this.albumArt != null?this.albumArt.hashCode():0);
@@ -62,7 +76,7 @@ public final class Album extends com.b.b.c {
             result = result * 37 + (this.updated != null?this.updated.hashCode():0);
             result = result * 37 + (this.url != null?this.url.hashCode():0);
             result = result * 37 + (this.added != null?this.added.hashCode():0);
-            this.m = result;
+            this.hashCode = result;
         }
 
         return result;

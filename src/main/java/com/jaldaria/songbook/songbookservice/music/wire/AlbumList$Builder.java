@@ -2,7 +2,7 @@ package com.jaldaria.songbook.songbookservice.music.wire;
 
 import java.util.List;
 
-public final class AlbumList$Builder extends com.b.b.d {
+public final class AlbumList$Builder extends com.squareup.wire.Message.Builder {
     public Integer page;
     public Integer totalPages;
     public Integer count;
@@ -13,7 +13,7 @@ public final class AlbumList$Builder extends com.b.b.d {
      * builder.albums.add.
      */
     public AlbumList$Builder() {
-        this.albums = com.b.b.a.b.a();
+        this.albums = com.squareup.wire.internal.Internal.newMutableList();
     }
 
     public AlbumList$Builder setPage(Integer page) {
@@ -25,9 +25,9 @@ public final class AlbumList$Builder extends com.b.b.d {
         // page, totalPages and count are required. albums is never checked, so an AlbumList with
         // no albums builds fine.
         if(this.page != null && this.totalPages != null && this.count != null) {
-            return new AlbumList(this.page, this.totalPages, this.count, this.albums, this.b());
+            return new AlbumList(this.page, this.totalPages, this.count, this.albums, this.buildUnknownFields());
         } else {
-            throw com.b.b.a.b.a(new Object[]{this.page, "page", this.totalPages, "totalPages", this.count, "count"});
+            throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.page, "page", this.totalPages, "totalPages", this.count, "count"});
         }
     }
 

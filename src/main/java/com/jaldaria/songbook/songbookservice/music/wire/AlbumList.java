@@ -1,11 +1,11 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-import com.b.b.g;
+import com.squareup.wire.ProtoAdapter;
 
 import java.util.List;
 
-public final class AlbumList extends com.b.b.c {
-    public static final g ADAPTER = new AlbumListAdapter();
+public final class AlbumList extends com.squareup.wire.Message {
+    public static final ProtoAdapter ADAPTER = new AlbumListAdapter();
     public static final Integer DEFAULT_PAGE = 0;
     public static final Integer DEFAULT_TOTAL_PAGES = 0;
     public static final Integer DEFAULT_COUNT = 0;
@@ -18,12 +18,22 @@ public final class AlbumList extends com.b.b.c {
      * page, totalPages and count are stored unchecked. Only AlbumList$Builder.build() insists on
      * them.
      */
-    public AlbumList(Integer page, Integer totalPages, Integer count, List albums, a.d unknownFields) {
+    public AlbumList(Integer page, Integer totalPages, Integer count, List albums, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.page = page;
         this.totalPages = totalPages;
         this.count = count;
-        this.albums = com.b.b.a.b.a("albums", albums);
+        this.albums = com.squareup.wire.internal.Internal.immutableCopyOf("albums", albums);
+    }
+
+    public AlbumList$Builder newBuilder() {
+        AlbumList$Builder builder = new AlbumList$Builder();
+        builder.page = this.page;
+        builder.totalPages = this.totalPages;
+        builder.count = this.count;
+        builder.albums = com.squareup.wire.internal.Internal.copyOf("albums", this.albums);
+        builder.addUnknownFields(this.unknownFields());
+        return builder;
     }
 
     public boolean equals(Object other) {
@@ -33,22 +43,22 @@ public final class AlbumList extends com.b.b.c {
             return false;
     } else {
             AlbumList albumList = (AlbumList)other;
-            // Equal only when a(), page, totalPages, count and albums all match. Albums compare as
+            // Equal only when unknownFields(), page, totalPages, count and albums all match. Albums compare as
             // lists, so element order matters.
-            return !com.b.b.a.b.a(this.a(), albumList.a())?false:(!com.b.b.a.b.a(this.page, albumList.page)?false:(!com.b.b.a.b.a(this.totalPages, albumList.totalPages)?false:(!com.b.b.a.b.a(this.count, albumList.count)?false:com.b.b.a.b.a(this.albums, albumList.albums))));
+            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), albumList.unknownFields())?false:(!com.squareup.wire.internal.Internal.equals(this.page, albumList.page)?false:(!com.squareup.wire.internal.Internal.equals(this.totalPages, albumList.totalPages)?false:(!com.squareup.wire.internal.Internal.equals(this.count, albumList.count)?false:com.squareup.wire.internal.Internal.equals(this.albums, albumList.albums))));
     }
     }
 
     public int hashCode() {
-        // Hash cached in m after the first call. A result of exactly 0 is recomputed each time.
-        int result = this.m;
+        // Hash cached in the hashCode field after the first call. A result of exactly 0 is recomputed each time.
+        int result = this.hashCode;
         if(result == 0) {
-            result = this.a().hashCode();
+            result = this.unknownFields().hashCode();
             result = (result * 37 + (this.page != null?this.page.hashCode():0)) * 37 + (this.totalPages != null?this.totalPages.hashCode():0);
             result = result * 37 + (this.count != null?this.count.hashCode():0);
             // A null albums list adds 1 here, while null scalar fields add 0.
             result = result * 37 + (this.albums != null?this.albums.hashCode():1);
-            this.m = result;
+            this.hashCode = result;
         }
 
         return result;

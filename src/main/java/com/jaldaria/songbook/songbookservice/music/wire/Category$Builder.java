@@ -1,6 +1,6 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-public final class Category$Builder extends com.b.b.d {
+public final class Category$Builder extends com.squareup.wire.Message.Builder {
     public String name;
     public Integer albumCount;
 
@@ -18,9 +18,9 @@ public final class Category$Builder extends com.b.b.d {
         // Both fields are required and none is optional. A decoded Category missing either tag
         // fails here.
         if(this.name != null && this.albumCount != null) {
-            return new Category(this.name, this.albumCount, this.b());
+            return new Category(this.name, this.albumCount, this.buildUnknownFields());
         } else {
-            throw com.b.b.a.b.a(new Object[]{this.name, "name", this.albumCount, "albumCount"});
+            throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.name, "name", this.albumCount, "albumCount"});
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-import com.b.b.g;
+import com.squareup.wire.ProtoAdapter;
 
-public final class Category extends com.b.b.c {
-    public static final g ADAPTER = new CategoryAdapter();
+public final class Category extends com.squareup.wire.Message {
+    public static final ProtoAdapter ADAPTER = new CategoryAdapter();
     public static final Integer DEFAULT_ALBUM_COUNT = 0;
     public final String name;
     public final Integer albumCount;
@@ -11,10 +11,18 @@ public final class Category extends com.b.b.c {
     /**
      * Stored as given. Only Category$Builder.build() requires name and albumCount.
      */
-    public Category(String name, Integer albumCount, a.d unknownFields) {
+    public Category(String name, Integer albumCount, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.name = name;
         this.albumCount = albumCount;
+    }
+
+    public Category$Builder newBuilder() {
+        Category$Builder builder = new Category$Builder();
+        builder.name = this.name;
+        builder.albumCount = this.albumCount;
+        builder.addUnknownFields(this.unknownFields());
+        return builder;
     }
 
     public boolean equals(Object other) {
@@ -24,18 +32,18 @@ public final class Category extends com.b.b.c {
             return false;
     } else {
             Category category = (Category)other;
-            // Equal only when a(), name and albumCount all match. Keep this in step with hashCode.
-            return !com.b.b.a.b.a(this.a(), category.a())?false:(!com.b.b.a.b.a(this.name, category.name)?false:com.b.b.a.b.a(this.albumCount, category.albumCount));
+            // Equal only when unknownFields(), name and albumCount all match. Keep this in step with hashCode.
+            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), category.unknownFields())?false:(!com.squareup.wire.internal.Internal.equals(this.name, category.name)?false:com.squareup.wire.internal.Internal.equals(this.albumCount, category.albumCount));
         }
     }
 
     public int hashCode() {
-        // Hash cached in m after the first call. A hash of exactly 0 is recomputed on every call.
-        int result = this.m;
+        // Hash cached in the hashCode field after the first call. A hash of exactly 0 is recomputed on every call.
+        int result = this.hashCode;
         if(result == 0) {
-            result = this.a().hashCode();
+            result = this.unknownFields().hashCode();
             result = (result * 37 + (this.name != null?this.name.hashCode():0)) * 37 + (this.albumCount != null?this.albumCount.hashCode():0);
-            this.m = result;
+            this.hashCode = result;
         }
 
         return result;

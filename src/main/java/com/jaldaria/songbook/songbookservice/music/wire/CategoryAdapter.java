@@ -1,14 +1,14 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-import com.b.b.g;
-import com.b.b.v;
-import com.b.b.w;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 
 import java.io.IOException;
 
-final class CategoryAdapter extends g {
+final class CategoryAdapter extends ProtoAdapter {
     CategoryAdapter() {
-        super(com.b.b.a_2.LENGTH_DELIMITED, Category.class);
+        super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, Category.class);
     }
 
     /**
@@ -16,18 +16,18 @@ final class CategoryAdapter extends g {
      * will be wrong.
      */
     public int encodedSize(Category category) {
-        return g.p.a(1, category.name) + g.d.a(2, category.albumCount) + category.a().c();
+        return ProtoAdapter.STRING.encodedSizeWithTag(1, category.name) + ProtoAdapter.INT32.encodedSizeWithTag(2, category.albumCount) + category.unknownFields().size();
     }
 
-    public Category decode(v reader) throws IOException {
+    public Category decode(ProtoReader reader) throws IOException {
         Category$Builder builder = new Category$Builder();
-        // Handed back to reader.a at tag -1, before build checks the required fields.
-        long token = reader.a();
+        // Handed back to reader.endMessage at tag -1, before build checks the required fields.
+        long token = reader.beginMessage();
 
         while(true) {
-            int tag = reader.b();
+            int tag = reader.nextTag();
             if(tag == -1) {
-                reader.a(token);
+                reader.endMessage(token);
                 // Throws unless both name (1) and albumCount (2) were seen.
                 return builder.build();
             }
@@ -35,40 +35,35 @@ final class CategoryAdapter extends g {
             switch(tag) {
                 case 1:
                     // A repeated tag overwrites the earlier value, so the last one wins.
-                    builder.setName((String)g.p.b(reader));
+                    builder.setName((String)ProtoAdapter.STRING.decode(reader));
                     break;
                 case 2:
-                    builder.setAlbumCount((Integer)g.d.b(reader));
+                    builder.setAlbumCount((Integer)ProtoAdapter.INT32.decode(reader));
                     break;
                 default:
                     // Keep fields this message version doesn't know about.
-                    com.b.b.a_2 fieldEncoding = reader.c();
-                    builder.a(tag, fieldEncoding, fieldEncoding.a().b(reader));
+                    com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             }
         }
     }
 
     /**
-     * Both fields are written without null checks, in tag order, followed by a().
+     * Both fields are written without null checks, in tag order, followed by unknownFields().
      */
-    public void encode(w writer, Category category) {
-        g.p.a(writer, 1, category.name);
-        g.d.a(writer, 2, category.albumCount);
-        writer.a(category.a());
+    public void encode(ProtoWriter writer, Category category) throws IOException {
+        ProtoAdapter.STRING.encodeWithTag(writer, 1, category.name);
+        ProtoAdapter.INT32.encodeWithTag(writer, 2, category.albumCount);
+        writer.writeBytes(category.unknownFields());
     }
 
     @Override
-    public Object b(v reader) throws IOException {
-        return this.decode(reader);
-    }
-
-    @Override
-    public int a(Object value) {
+    public int encodedSize(Object value) {
         return this.encodedSize((Category)value);
     }
 
     @Override
-    public void a(w writer, Object value) {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
         this.encode(writer, (Category)value);
     }
 }

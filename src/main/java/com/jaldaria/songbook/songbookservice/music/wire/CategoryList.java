@@ -1,18 +1,25 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-import com.b.b.g;
+import com.squareup.wire.ProtoAdapter;
 
 import java.util.List;
 
-public final class CategoryList extends com.b.b.c {
-    public static final g ADAPTER = new CategoryListAdapter();
+public final class CategoryList extends com.squareup.wire.Message {
+    public static final ProtoAdapter ADAPTER = new CategoryListAdapter();
     public final List categories;
 
-    public CategoryList(List categories, a.d unknownFields) {
+    public CategoryList(List categories, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        // categories is passed through com.b.b.a.b.a together with its field name before being
+        // categories is passed through Internal.immutableCopyOf together with its field name before being
         // stored.
-        this.categories = com.b.b.a.b.a("categories", categories);
+        this.categories = com.squareup.wire.internal.Internal.immutableCopyOf("categories", categories);
+    }
+
+    public CategoryList$Builder newBuilder() {
+        CategoryList$Builder builder = new CategoryList$Builder();
+        builder.categories = com.squareup.wire.internal.Internal.copyOf("categories", this.categories);
+        builder.addUnknownFields(this.unknownFields());
+        return builder;
     }
 
     public boolean equals(Object other) {
@@ -22,18 +29,18 @@ public final class CategoryList extends com.b.b.c {
             return false;
     } else {
             CategoryList categoryList = (CategoryList)other;
-            // Equal when a() and categories match. List equality compares elements in order.
-            return !com.b.b.a.b.a(this.a(), categoryList.a())?false:com.b.b.a.b.a(this.categories, categoryList.categories);
+            // Equal when unknownFields() and categories match. List equality compares elements in order.
+            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), categoryList.unknownFields())?false:com.squareup.wire.internal.Internal.equals(this.categories, categoryList.categories);
     }
     }
 
     public int hashCode() {
-        int result = this.m;
+        int result = this.hashCode;
         if(result == 0) {
-            result = this.a().hashCode();
-            // A null list adds 1, not 0. The result is cached in m, and a hash of 0 is recomputed.
+            result = this.unknownFields().hashCode();
+            // A null list adds 1, not 0. The result is cached in the hashCode field, and a hash of 0 is recomputed.
             result = result * 37 + (this.categories != null?this.categories.hashCode():1);
-            this.m = result;
+            this.hashCode = result;
         }
 
         return result;

@@ -1,30 +1,30 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-import com.b.b.g;
-import com.b.b.v;
-import com.b.b.w;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 
 import java.io.IOException;
 
-final class CategoryListAdapter extends g {
+final class CategoryListAdapter extends ProtoAdapter {
     CategoryListAdapter() {
-        super(com.b.b.a_2.LENGTH_DELIMITED, CategoryList.class);
+        super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, CategoryList.class);
     }
 
     public int encodedSize(CategoryList categoryList) {
-        // Counts categories as repeated tag 1 plus a().c(). Keep this matched to encode.
-        return Category.ADAPTER.a().a(1, categoryList.categories) + categoryList.a().c();
+        // Counts categories as repeated tag 1 plus unknownFields().size(). Keep this matched to encode.
+        return Category.ADAPTER.asRepeated().encodedSizeWithTag(1, categoryList.categories) + categoryList.unknownFields().size();
     }
 
-    public CategoryList decode(v reader) throws IOException {
+    public CategoryList decode(ProtoReader reader) throws IOException {
         CategoryList$Builder builder = new CategoryList$Builder();
-        // Handed back to reader.a when tag -1 ends the message, before build.
-        long token = reader.a();
+        // Handed back to reader.endMessage when tag -1 ends the message, before build.
+        long token = reader.beginMessage();
 
         while(true) {
-            int tag = reader.b();
+            int tag = reader.nextTag();
             if(tag == -1) {
-                reader.a(token);
+                reader.endMessage(token);
                 // build has no required fields, so an empty message yields an empty CategoryList.
                 return builder.build();
             }
@@ -33,37 +33,32 @@ final class CategoryListAdapter extends g {
                 case 1:
                     // Each tag-1 entry appends one Category in wire order. A Category missing a
                     // required field makes this whole decode fail.
-                    builder.categories.add(Category.ADAPTER.b(reader));
+                    builder.categories.add(Category.ADAPTER.decode(reader));
                     break;
                 default:
                     // Keep fields this message version doesn't know about.
-                    com.b.b.a_2 fieldEncoding = reader.c();
-                    builder.a(tag, fieldEncoding, fieldEncoding.a().b(reader));
+                    com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             }
         }
     }
 
-    public void encode(w writer, CategoryList categoryList) {
-        // With a null list only a() is written.
+    public void encode(ProtoWriter writer, CategoryList categoryList) throws IOException {
+        // With a null list only unknownFields() is written.
         if(categoryList.categories != null) {
-            Category.ADAPTER.a().a(writer, 1, categoryList.categories);
+            Category.ADAPTER.asRepeated().encodeWithTag(writer, 1, categoryList.categories);
         }
 
-        writer.a(categoryList.a());
+        writer.writeBytes(categoryList.unknownFields());
     }
 
     @Override
-    public Object b(v reader) throws IOException {
-        return this.decode(reader);
-    }
-
-    @Override
-    public int a(Object value) {
+    public int encodedSize(Object value) {
         return this.encodedSize((CategoryList)value);
     }
 
     @Override
-    public void a(w writer, Object value) {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
         this.encode(writer, (CategoryList)value);
     }
 }

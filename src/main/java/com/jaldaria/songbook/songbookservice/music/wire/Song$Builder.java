@@ -1,6 +1,6 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-public final class Song$Builder extends com.b.b.d {
+public final class Song$Builder extends com.squareup.wire.Message.Builder {
     public Integer id;
     public String name;
     public String url;
@@ -22,11 +22,11 @@ public final class Song$Builder extends com.b.b.d {
         // Unlike Album, every Song field is required, including album. Any one left null makes
         // build throw.
         if(this.id != null && this.name != null && this.url != null && this.album != null && this.updated != null && this.added != null) {
-            return new Song(this.id, this.name, this.url, this.album, this.updated, this.added, this.b());
+            return new Song(this.id, this.name, this.url, this.album, this.updated, this.added, this.buildUnknownFields());
         } else {
             // Value/name pairs follow the order of the check above. The call's result is the
             // thrown exception.
-            throw com.b.b.a.b.a(new Object[]{this.id, "id", this.name, "name", this.url, "url", this.album, "album", this.updated, "updated", this.added, "added"});
+            throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.id, "id", this.name, "name", this.url, "url", this.album, "album", this.updated, "updated", this.added, "added"});
         }
     }
 

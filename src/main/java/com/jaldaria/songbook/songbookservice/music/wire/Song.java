@@ -1,9 +1,9 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-import com.b.b.g;
+import com.squareup.wire.ProtoAdapter;
 
-public final class Song extends com.b.b.c {
-    public static final g ADAPTER = new SongCodec();
+public final class Song extends com.squareup.wire.Message {
+    public static final ProtoAdapter ADAPTER = new SongCodec();
     public static final Integer DEFAULT_ID = 0;
     public static final Integer DEFAULT_ALBUM = 0;
     public final Integer id;
@@ -17,7 +17,7 @@ public final class Song extends com.b.b.c {
      * Stored as given. Only Song$Builder.build() rejects nulls, so directly constructed songs may
      * lack required fields.
      */
-    public Song(Integer id, String name, String url, Integer album, String updated, String added, a.d unknownFields) {
+    public Song(Integer id, String name, String url, Integer album, String updated, String added, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.id = id;
         this.name = name;
@@ -27,6 +27,18 @@ public final class Song extends com.b.b.c {
         this.added = added;
     }
 
+    public Song$Builder newBuilder() {
+        Song$Builder builder = new Song$Builder();
+        builder.id = this.id;
+        builder.name = this.name;
+        builder.url = this.url;
+        builder.album = this.album;
+        builder.updated = this.updated;
+        builder.added = this.added;
+        builder.addUnknownFields(this.unknownFields());
+        return builder;
+    }
+
     public boolean equals(Object other) {
         if(other == this) {
             return true;
@@ -34,24 +46,24 @@ public final class Song extends com.b.b.c {
             return false;
     } else {
             Song song = (Song)other;
-            // Equal only when a() and all six fields match. album compares as an Integer, not as
+            // Equal only when unknownFields() and all six fields match. album compares as an Integer, not as
             // an Album.
-            return !com.b.b.a.b.a(this.a(), song.a())?false:(!com.b.b.a.b.a(this.id, song.id)?false:(!com.b.b.a.b.a(this.name, song.name)?false:(!com.b.b.a.b.a(this.url, song.url)?false:(!com.b.b.a.b.a(this.album, song.album)?false:(!com.b.b.a.b.a(this.updated, song.updated)?false:com.b.b.a.b.a(this.added, song.added))))));
+            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), song.unknownFields())?false:(!com.squareup.wire.internal.Internal.equals(this.id, song.id)?false:(!com.squareup.wire.internal.Internal.equals(this.name, song.name)?false:(!com.squareup.wire.internal.Internal.equals(this.url, song.url)?false:(!com.squareup.wire.internal.Internal.equals(this.album, song.album)?false:(!com.squareup.wire.internal.Internal.equals(this.updated, song.updated)?false:com.squareup.wire.internal.Internal.equals(this.added, song.added))))));
     }
     }
 
     public int hashCode() {
-        // Hash cached in m after the first call. A hash that works out to 0 is recomputed each
+        // Hash cached in the hashCode field after the first call. A hash that works out to 0 is recomputed each
         // time. Keep its field set matching equals.
-        int result = this.m;
+        int result = this.hashCode;
         if(result == 0) {
-            result = this.a().hashCode();
+            result = this.unknownFields().hashCode();
             result = (result * 37 + (this.id != null?this.id.hashCode():0)) * 37 + (this.name != null?this.name.hashCode():0);
             result = result * 37 + (this.url != null?this.url.hashCode():0);
             result = result * 37 + (this.album != null?this.album.hashCode():0);
             result = result * 37 + (this.updated != null?this.updated.hashCode():0);
             result = result * 37 + (this.added != null?this.added.hashCode():0);
-            this.m = result;
+            this.hashCode = result;
         }
 
         return result;

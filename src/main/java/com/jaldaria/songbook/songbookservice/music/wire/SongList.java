@@ -1,17 +1,24 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-import com.b.b.g;
+import com.squareup.wire.ProtoAdapter;
 
 import java.util.List;
 
-public final class SongList extends com.b.b.c {
-    public static final g ADAPTER = new SongListCodec();
+public final class SongList extends com.squareup.wire.Message {
+    public static final ProtoAdapter ADAPTER = new SongListCodec();
     public final List songs;
 
-    public SongList(List songs, a.d unknownFields) {
+    public SongList(List songs, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        // songs is passed through com.b.b.a.b.a together with its field name before being stored.
-        this.songs = com.b.b.a.b.a("songs", songs);
+        // songs is passed through Internal.immutableCopyOf together with its field name before being stored.
+        this.songs = com.squareup.wire.internal.Internal.immutableCopyOf("songs", songs);
+    }
+
+    public SongList$Builder newBuilder() {
+        SongList$Builder builder = new SongList$Builder();
+        builder.songs = com.squareup.wire.internal.Internal.copyOf("songs", this.songs);
+        builder.addUnknownFields(this.unknownFields());
+        return builder;
     }
 
     public boolean equals(Object other) {
@@ -21,18 +28,18 @@ public final class SongList extends com.b.b.c {
             return false;
     } else {
             SongList songList = (SongList)other;
-            // Equal when a() and songs match. List equality is order-sensitive.
-            return !com.b.b.a.b.a(this.a(), songList.a())?false:com.b.b.a.b.a(this.songs, songList.songs);
+            // Equal when unknownFields() and songs match. List equality is order-sensitive.
+            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), songList.unknownFields())?false:com.squareup.wire.internal.Internal.equals(this.songs, songList.songs);
     }
     }
 
     public int hashCode() {
-        int result = this.m;
+        int result = this.hashCode;
         if(result == 0) {
-            result = this.a().hashCode();
-            // A null songs list adds 1, not 0. Cached in m, and 0 is recomputed.
+            result = this.unknownFields().hashCode();
+            // A null songs list adds 1, not 0. Cached in the hashCode field, and 0 is recomputed.
             result = result * 37 + (this.songs != null?this.songs.hashCode():1);
-            this.m = result;
+            this.hashCode = result;
         }
 
         return result;

@@ -1,58 +1,58 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
-import com.b.b.g;
-import com.b.b.v;
-import com.b.b.w;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 
 import java.io.IOException;
 
-final class SongListCodec extends g {
+final class SongListCodec extends ProtoAdapter {
   SongListCodec() {
-    super(com.b.b.a_2.LENGTH_DELIMITED, SongList.class);
+    super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, SongList.class);
   }
 
   public int computeSize(SongList value) {
-    return Song.ADAPTER.a().a(1, value.songs) + value.a().c();
+    return Song.ADAPTER.asRepeated().encodedSizeWithTag(1, value.songs) + value.unknownFields().size();
   }
 
   @Override
-  public int a(Object value) {
+  public int encodedSize(Object value) {
     return computeSize((SongList) value);
   }
 
-  public SongList readFrom(v reader) throws IOException {
-    SongList.Builder builder = new SongList.Builder();
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+  public SongList readFrom(ProtoReader reader) throws IOException {
+    SongList$Builder builder = new SongList$Builder();
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         // Each tag 1 entry is appended, so songs keep the order they were read in and repeated
         // entries are not merged.
-        case 1: builder.songs.add(Song.ADAPTER.b(reader)); break;
+        case 1: builder.songs.add(Song.ADAPTER.decode(reader)); break;
         default: {
           // Keep fields this version does not know about
-          com.b.b.a_2 fieldEncoding = reader.c();
-          builder.a(tag, fieldEncoding, fieldEncoding.a().b(reader));
+          com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }
     // Uses the token taken before the loop; the two calls must stay paired.
-    reader.a(token);
+    reader.endMessage(token);
     return builder.build();
   }
 
-  public void writeTo(w writer, SongList value) {
-    // Tag 1 must match readFrom and computeSize; value.a() is written after the songs.
-    if (value.songs != null) Song.ADAPTER.a().a(writer, 1, value.songs);
-    writer.a(value.a());
+  public void writeTo(ProtoWriter writer, SongList value) throws IOException {
+    // Tag 1 must match readFrom and computeSize; value.unknownFields() is written after the songs.
+    if (value.songs != null) Song.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.songs);
+    writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public void a(w writer, Object value) {
+  public void encode(ProtoWriter writer, Object value) throws IOException {
     writeTo(writer, (SongList) value);
   }
 
   @Override
-  public Object b(v reader) throws IOException {
+  public Object decode(ProtoReader reader) throws IOException {
     return readFrom(reader);
   }
 }
