@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.b.a.ak;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.jaldaria.songbook.R;
 import com.jaldaria.songbook.database.DaoFactory;
 import com.jaldaria.songbook.database.SettingsDao;
@@ -116,15 +116,15 @@ public class MainActivity extends ag implements NavigationListener {
     f().a().a(R.id.fragmentHolder, new LibraryFragment()).a();
 
     this.adView = (AdView) findViewById(R.id.adView);
-    d_2 AdRequest = new com.google.android.gms.ads.f().a();
-    adView.a(AdRequest);
+    AdRequest AdRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+    adView.loadAd(AdRequest);
   }
 
   @Override
   public void onDestroy() {
     // adView is assigned last in onCreate, so it can still be null if setup stopped earlier.
     if (adView != null) {
-      adView.c();
+      adView.destroy();
     }
 
     super.onDestroy();
@@ -139,7 +139,7 @@ public class MainActivity extends ag implements NavigationListener {
   @Override
   public void onPause() {
     if (adView != null) {
-      adView.b();
+      adView.pause();
     }
     super.onPause();
   }
@@ -154,7 +154,7 @@ public class MainActivity extends ag implements NavigationListener {
   public void onResume() {
     super.onResume();
     if (adView != null) {
-      adView.a();
+      adView.resume();
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.jaldaria.songbook.signin.google;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.t;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.jaldaria.songbook.util.Log;
 
-class SignInConnectionListener implements t {
+class SignInConnectionListener implements GoogleApiClient.OnConnectionFailedListener {
     final GoogleSignInHelper helper;
 
     SignInConnectionListener(GoogleSignInHelper helper) {
@@ -12,7 +12,7 @@ class SignInConnectionListener implements t {
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // Failures are only logged; the sign-in callback is never told of them.
         Log.debug(getClass(), "connection failed, ");
     }
