@@ -3,7 +3,7 @@ package com.jaldaria.songbook.activities;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d_2;
 import com.jaldaria.songbook.R;
@@ -21,9 +21,9 @@ import com.jaldaria.songbook.fragments.TitledFragment;
 import com.jaldaria.songbook.fragments.common.LibraryFragment;
 import com.jaldaria.songbook.fragments.nowplaying.AlbumStore;
 
-public class MainActivity extends ag implements NavigationListener {
+public class MainActivity extends AppCompatActivity implements NavigationListener {
   private DrawerLayout drawerLayout;
-  private android.support.v7.a.e drawerToggle;
+  private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
   private Toolbar toolbar;
   private TextView titleView;
   private AdView adView;
@@ -38,10 +38,10 @@ public class MainActivity extends ag implements NavigationListener {
     try {
       ((TextView) findViewById(R.id.profileName)).setText(settings.getValue("username"));
       final String picture = settings.getValue("picture");
-      ak.a(this)
-          .a(picture)
-          .a(R.drawable.no_profile_image_white_48dp)
-          .a((ImageView) findViewById(R.id.profileImage));
+      Picasso.with(this)
+          .load(picture)
+          .placeholder(R.drawable.no_profile_image_white_48dp)
+          .into((ImageView) findViewById(R.id.profileImage));
     } finally {
       settings.close();
     }
@@ -67,28 +67,28 @@ public class MainActivity extends ag implements NavigationListener {
    */
   @Override
   public void showLibrary() {
-    f().a().a(R.id.fragmentHolder, new LibraryFragment()).a();
-    drawerLayout.b();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, new LibraryFragment()).commit();
+    drawerLayout.closeDrawers();
   }
 
   @Override
   public void showNowPlaying() {
-    f().a().a(R.id.fragmentHolder, new AlbumStore()).a();
-    drawerLayout.b();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, new AlbumStore()).commit();
+    drawerLayout.closeDrawers();
   }
 
   @Override
   public void onBackPressed() {
     // The fragment in fragmentHolder must be a TitledFragment. It gets the back press first, and
     // the default behaviour runs only when it does not consume it.
-    boolean consumed = ((TitledFragment) f().a(R.id.fragmentHolder)).handleBackPressed();
+    boolean consumed = ((TitledFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentHolder)).handleBackPressed();
     if (!consumed) super.onBackPressed();
   }
 
   @Override
   public void onConfigurationChanged(Configuration config) {
     super.onConfigurationChanged(config);
-    drawerToggle.a(config);
+    drawerToggle.onConfigurationChanged(config);
   }
 
   @Override
@@ -100,20 +100,20 @@ public class MainActivity extends ag implements NavigationListener {
     toolbar = (Toolbar) findViewById(R.id.mainToolbar);
     titleView = (TextView) toolbar.findViewById(R.id.title);
     drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-    drawerLayout.setScrimColor(android.support.v4.b.h.c(this, R.color.scrimColor));
-    a(toolbar);
-    h().b(false);
+    drawerLayout.setScrimColor(android.support.v4.content.ContextCompat.getColor(this, R.color.scrimColor));
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     // drawerToggle must exist before onPostCreate, onConfigurationChanged and
     // onOptionsItemSelected run, since they use it without a null check.
-    drawerToggle = new android.support.v7.a.e(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
-    drawerLayout.a(drawerToggle);
-    h().a(true);
-    h().c(true);
+    drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+    drawerLayout.addDrawerListener(drawerToggle);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
     setupNavigation();
     loadProfile();
 
     // The starting screen is Library, which matches selectedPosition 0 in NavigationAdapter.
-    f().a().a(R.id.fragmentHolder, new LibraryFragment()).a();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, new LibraryFragment()).commit();
 
     this.adView = (AdView) findViewById(R.id.adView);
     d_2 AdRequest = new com.google.android.gms.ads.f().a();
@@ -132,7 +132,7 @@ public class MainActivity extends ag implements NavigationListener {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (drawerToggle.a(item)) return true;
+    if (drawerToggle.onOptionsItemSelected(item)) return true;
     return super.onOptionsItemSelected(item);
   }
 
@@ -147,7 +147,7 @@ public class MainActivity extends ag implements NavigationListener {
   @Override
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    drawerToggle.a();
+    drawerToggle.syncState();
   }
 
   @Override

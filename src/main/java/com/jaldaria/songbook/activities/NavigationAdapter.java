@@ -1,14 +1,13 @@
 package com.jaldaria.songbook.activities;
 
-import android.support.v7.widget.ek;
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaldaria.songbook.R;
 
-public class NavigationAdapter extends ek implements View.OnClickListener {
+public class NavigationAdapter extends RecyclerView.Adapter implements View.OnClickListener {
   /**
    * ICON_RES and TITLES are parallel by index. The count comes from ICON_RES, so TITLES must be at
    * least as long.
@@ -34,17 +33,17 @@ public class NavigationAdapter extends ek implements View.OnClickListener {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return ICON_RES.length;
   }
 
   @Override
-  public fk a(ViewGroup parent, int position) {
-    return createViewHolder(parent, position);
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    return createNavigationViewHolder(parent, position);
   }
 
   @Override
-  public void a(fk holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindNavigationItem((NavigationViewHolder) holder, position);
   }
 
@@ -54,7 +53,7 @@ public class NavigationAdapter extends ek implements View.OnClickListener {
     holder.setActive(position == selectedPosition);
   }
 
-  public NavigationViewHolder createViewHolder(ViewGroup parent, int position) {
+  public NavigationViewHolder createNavigationViewHolder(ViewGroup parent, int position) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View view = inflater.inflate(R.layout.list_item_navigation, parent, false);
 
@@ -67,8 +66,8 @@ public class NavigationAdapter extends ek implements View.OnClickListener {
   public void setSelectedPosition(int position) {
     int oldPosition = this.selectedPosition;
     this.selectedPosition = position;
-    c(position);
-    c(oldPosition);
+    notifyItemChanged(position);
+    notifyItemChanged(oldPosition);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.jaldaria.songbook.activities;
 
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.jaldaria.songbook.R;
 /**
  * One drawer row. The adapter is its click listener, reading the row's position from its tag.
  */
-public final class NavigationViewHolder extends fk {
+public final class NavigationViewHolder extends RecyclerView.ViewHolder {
   private final ImageView iconView;
   private final TextView titleView;
   private final View activeIndicator;
@@ -32,7 +32,7 @@ public final class NavigationViewHolder extends fk {
   void setIcon(int resource) {
     iconView.setImageResource(resource);
     // The item's position is kept as tag for the click handler
-    a.setTag(this.d());
+    itemView.setTag(this.getLayoutPosition());
   }
 
   void setTitle(String title) {

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.b.x;
-import android.support.v7.a.ag;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,9 +20,9 @@ import com.jaldaria.songbook.util.Log;
  * Sign-in screen. Provider buttons go through the presenter. After a successful login, the account
  * is set up by AuthService and its outcome arrives as a broadcast.
  */
-public class SignInActivity extends ag implements SignInView {
+public class SignInActivity extends AppCompatActivity implements SignInView {
   SignInPresenter presenter;
-  private x broadcastManager;
+  private LocalBroadcastManager broadcastManager;
   private BroadcastReceiver authReceiver = new AuthResultReceiver(this);
   private BusyDialogFragment progressDialog;
 
@@ -46,12 +46,12 @@ public class SignInActivity extends ag implements SignInView {
    */
   private void showProgress() {
     progressDialog = new BusyDialogFragment();
-    progressDialog.a(f(), "busy");
+    progressDialog.show(getSupportFragmentManager(), "busy");
   }
 
   private void hideProgress() {
     if (progressDialog != null) {
-      progressDialog.a();
+      progressDialog.dismiss();
     }
   }
 
@@ -80,7 +80,7 @@ public class SignInActivity extends ag implements SignInView {
     showProgress();
 
     // Wait for the account setup result before leaving the sign-in screen
-    broadcastManager.a(authReceiver, new IntentFilter(AuthService.resultAction));
+    broadcastManager.registerReceiver(authReceiver, new IntentFilter(AuthService.resultAction));
     // The receiver is registered before the service starts, so a quick result cannot be missed.
     AuthService.start(this, provider, token);
   }
@@ -102,13 +102,13 @@ public class SignInActivity extends ag implements SignInView {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_sign_in);
 
-    if (h() != null) {
-      h().a(0.0F);
-      h().b();
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setElevation(0.0F);
+      getSupportActionBar().hide();
     }
 
     // This must be set before any login callback, since onLoginSuccess and onDestroy both use it.
-    this.broadcastManager = x.a(this);
+    this.broadcastManager = LocalBroadcastManager.getInstance(this);
     this.presenter = new SignInPresenter(this, this);
 
     setupFacebookSignIn();
@@ -119,6 +119,6 @@ public class SignInActivity extends ag implements SignInView {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    broadcastManager.a(authReceiver);
+    broadcastManager.unregisterReceiver(authReceiver);
   }
 }

@@ -3,7 +3,7 @@ package com.jaldaria.songbook.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 
 import com.jaldaria.songbook.R;
 import com.jaldaria.songbook.signin.account.Credentials;
@@ -15,7 +15,7 @@ import com.jaldaria.songbook.fragments.account.SignInListener;
  * Hosts the app's own sign-in and registration screens and returns provider and token to the
  * caller.
  */
-public class SongBookSignInActivity extends ag implements RegisterCallback, SignInListener {
+public class SongBookSignInActivity extends AppCompatActivity implements RegisterCallback, SignInListener {
   private AuthNavigator presenter;
 
   private void finishWithResult(String provider, String token) {
@@ -38,8 +38,8 @@ public class SongBookSignInActivity extends ag implements RegisterCallback, Sign
 
   // Up navigation: go back one screen, or close when already on the first one
   @Override
-  public boolean i() {
-    super.i();
+  public boolean onSupportNavigateUp() {
+    super.onSupportNavigateUp();
     boolean consumed = presenter.navigateBack();
     if (!consumed) {
       finish();
@@ -63,12 +63,12 @@ public class SongBookSignInActivity extends ag implements RegisterCallback, Sign
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_signin);
 
-    if (h() != null){
-      h().a(0.0F);
-      h().a(true);
+    if (getSupportActionBar() != null){
+      getSupportActionBar().setElevation(0.0F);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    presenter = new AuthNavigator(f(), h());
+    presenter = new AuthNavigator(getSupportFragmentManager(), getSupportActionBar());
     // The sign-in screen is shown with false. Register and forgot-password screens pass true.
     presenter.showSignInScreen(false);
   }

@@ -2,13 +2,13 @@ package com.jaldaria.songbook.activities;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 
 import com.jaldaria.songbook.R;
 import com.jaldaria.songbook.database.DaoFactory;
 import com.jaldaria.songbook.database.SettingsDao;
 
-public class SplashActivity extends ag {
+public class SplashActivity extends AppCompatActivity {
   private void startNextActivity(final Class next) {
     Handler handler = new Handler();
     // The splash stays for 3000 ms, which is 3 seconds, before the next screen starts.
@@ -41,7 +41,7 @@ public class SplashActivity extends ag {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    if (h() != null) h().b();
+    if (getSupportActionBar() != null) getSupportActionBar().hide();
     setContentView(R.layout.activity_splash);
 
     // Only on first creation, so a recreated splash does not schedule a second start.

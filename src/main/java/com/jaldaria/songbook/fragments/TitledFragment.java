@@ -1,14 +1,14 @@
 package com.jaldaria.songbook.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 
 import com.jaldaria.songbook.activities.MainActivity;
 
 /**
  * Base for fragments that set the toolbar title of their MainActivity host.
  */
-public abstract class TitledFragment extends x {
+public abstract class TitledFragment extends Fragment {
     protected MainActivity activity;
     private final String title;
 
@@ -25,10 +25,10 @@ public abstract class TitledFragment extends x {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The cast throws ClassCastException for any host other than MainActivity.
-        activity = (MainActivity) l();
+        activity = (MainActivity) getActivity();
         activity.setToolbarTitle(title);
     }
 }

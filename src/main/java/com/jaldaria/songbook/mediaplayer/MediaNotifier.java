@@ -4,12 +4,9 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bt;
-import android.support.v4.app.bv;
-import android.support.v4.app.by;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.media.app.NotificationCompat.MediaStyle;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v7.a.bn;
-import android.support.v7.a.br;
 
 import com.jaldaria.songbook.R;
 import com.jaldaria.songbook.activities.MainActivity;
@@ -38,42 +35,42 @@ public class MediaNotifier {
         this.mediaSession = mediaSession;
     }
 
-    private bt buildAction(final int icon, final String actionTitle, final String intentAction) {
+    private NotificationCompat.Action buildAction(final int icon, final String actionTitle, final String intentAction) {
         final Intent playbackAction = new Intent(context.getApplicationContext(), PlaybackService.class);
         playbackAction.setAction(intentAction);
         // All actions share request code 1. They remain distinct PendingIntents because their
         // Intent actions differ.
         final PendingIntent action = PendingIntent.getService(context.getApplicationContext(), 1, playbackAction, 0);
-        return new bv(icon, actionTitle, action).a();
+        return new NotificationCompat.Action.Builder(icon, actionTitle, action).build();
     }
 
     public Notification buildNotification(final CategoryAlbums song) {
-        final by builder = new bn(context)
-                .a(false)
-                .a(R.drawable.songbook_logo_48dp)
-                .b(Notification.PRIORITY_HIGH)
-                .a(openAppIntent);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setShowWhen(false)
+                .setSmallIcon(R.drawable.songbook_logo_48dp)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setContentIntent(openAppIntent);
 
         if (song == null) {
             builder
-                    .a("Queue Empty")
-                    .b("SongBook by Example Labs");
+                    .setContentTitle("Queue Empty")
+                    .setContentText("SongBook by Example Labs");
         } else {
             builder
-                    .a(song.getCategory().getName())
-                    .b(song.getAlbum().getName())
-                    .a(new br()
-                            .a(1, 2)
-                            .a(mediaSession.b()));
+                    .setContentTitle(song.getCategory().getName())
+                    .setContentText(song.getAlbum().getName())
+                    .setStyle(new MediaStyle()
+                            .setShowActionsInCompactView(1, 2)
+                            .setMediaSession(mediaSession.getSessionToken()));
 
             // Keep this order; it fixes each action's position in the list, from 0 to 3.
             builder
-                    .a(buildAction(android.R.drawable.ic_media_previous, "Previous", "ACTION_PREV"))
-                    .a(buildAction(android.R.drawable.ic_media_play, "Play", "ACTION_PLAY"))
-                    .a(buildAction(android.R.drawable.ic_media_pause, "Pause", "ACTION_PAUSE"))
-                    .a(buildAction(android.R.drawable.ic_media_next, "Next", "ACTION_NEXT"));
+                    .addAction(buildAction(android.R.drawable.ic_media_previous, "Previous", "ACTION_PREV"))
+                    .addAction(buildAction(android.R.drawable.ic_media_play, "Play", "ACTION_PLAY"))
+                    .addAction(buildAction(android.R.drawable.ic_media_pause, "Pause", "ACTION_PAUSE"))
+                    .addAction(buildAction(android.R.drawable.ic_media_next, "Next", "ACTION_NEXT"));
         }
 
-        return builder.a();
+        return builder.build();
     }
 }

@@ -71,7 +71,7 @@ public class PlaybackListenerRegistry {
 		listeners.remove(listener);
 	}
 
-	public void notifyResumed() {
+	public void notifyQueueEmpty() {
 		PlaybackListener aListener;
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onPaused())
 			aListener = (PlaybackListener) iterator.next();
@@ -80,6 +80,12 @@ public class PlaybackListenerRegistry {
 	public void notifyTrackError(CategoryAlbums trackInfo) {
 		PlaybackListener aListener;
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onTrackError(trackInfo))
+			aListener = (PlaybackListener) iterator.next();
+	}
+
+	public void notifyTrackLoading(CategoryAlbums trackInfo) {
+		PlaybackListener aListener;
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onTrackCompleted(trackInfo))
 			aListener = (PlaybackListener) iterator.next();
 	}
 }

@@ -3,7 +3,7 @@ package com.jaldaria.songbook.mediaplayer;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.app.df;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.Toast;
 
@@ -34,7 +34,7 @@ public class PlaybackService extends Service implements PlaybackCallback {
 
     private PlaybackListenerRegistry listeners = new PlaybackListenerRegistry(2);
 
-    private df foregroundNotice;
+    private NotificationManagerCompat foregroundNotice;
 
     public void addListener(final PlaybackListener listener) {
         this.listeners.addListener(listener);
@@ -47,8 +47,8 @@ public class PlaybackService extends Service implements PlaybackCallback {
     private void setupMediaSession() {
 
         mediaSession = new MediaSessionCompat(this, "songbook playback service");
-        mediaSession.a(new SessionCallback(this));
-        mediaSession.a(true);
+        mediaSession.setCallback(new SessionCallback(this));
+        mediaSession.setActive(true);
 
         notifier = new MediaNotifier(this, mediaSession);
 
@@ -57,10 +57,10 @@ public class PlaybackService extends Service implements PlaybackCallback {
     }
 
     private void updateNotification() {
-        foregroundNotice = df.a(this);
+        foregroundNotice = NotificationManagerCompat.from(this);
         // 1212 must match the id given to startForeground in setupMediaSession; keep the two in
         // sync.
-        foregroundNotice.a(1212, notifier.buildNotification(currentSong));
+        foregroundNotice.notify(1212, notifier.buildNotification(currentSong));
     }
 
     private void loadQueue() {
@@ -253,7 +253,7 @@ public class PlaybackService extends Service implements PlaybackCallback {
         super.onDestroy();
 
         stopForeground(true);
-        mediaSession.a();
+        mediaSession.release();
         songRepository.release();
         player.stop(true);
         listeners.clear();

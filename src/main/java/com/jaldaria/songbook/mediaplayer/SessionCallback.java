@@ -1,12 +1,12 @@
 package com.jaldaria.songbook.mediaplayer;
 
-import android.support.v4.media.session.o;
+import android.support.v4.media.session.MediaSessionCompat;
 
 /**
  * Sends session events to the same service methods that the start intents use; it is registered in
  * setupMediaSession.
  */
-class SessionCallback extends o {
+class SessionCallback extends MediaSessionCompat.Callback {
 
     final PlaybackService playbackService;
 
@@ -15,22 +15,22 @@ class SessionCallback extends o {
     }
 
     @Override
-    public void b() {
+    public void onPlay() {
         playbackService.playCurrent();
     }
 
     @Override
-    public void c() {
+    public void onPause() {
         playbackService.pausePlayback();
     }
 
     @Override
-    public void d() {
+    public void onSkipToNext() {
         playbackService.playNext();
     }
 
     @Override
-    public void e() {
+    public void onSkipToPrevious() {
         playbackService.playPrevious();
     }
 }

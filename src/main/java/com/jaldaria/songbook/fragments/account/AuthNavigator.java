@@ -1,9 +1,8 @@
 package com.jaldaria.songbook.fragments.account;
 
-import android.support.v4.app.ah;
-import android.support.v4.app.ai;
-import android.support.v4.app.au;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.jaldaria.songbook.R;
 
@@ -11,51 +10,52 @@ import com.jaldaria.songbook.R;
  * Switches the fragment shown in fragmentHolder between the sign-in, register and forgot-password
  * screens.
  */
-public class AuthNavigator implements ai {
+public class AuthNavigator implements FragmentManager.OnBackStackChangedListener {
 
-    private final ah fragmentManager;
-    private final android.support.v7.a.a_2 appCompatHost;
+    private final FragmentManager fragmentManager;
+    private final android.support.v7.app.ActionBar appCompatHost;
 
-    public AuthNavigator(ah fragmentManager, android.support.v7.a.a_2 appCompatHost) {
+    public AuthNavigator(FragmentManager fragmentManager, android.support.v7.app.ActionBar appCompatHost) {
         this.fragmentManager = fragmentManager;
-        fragmentManager.a(this);
+        fragmentManager.addOnBackStackChangedListener(this);
         this.appCompatHost = appCompatHost;
     }
 
-    private void showFragment(x fragment, boolean add) {
-        au transaction = fragmentManager.a().a(R.id.fragmentHolder, fragment);
+    private void showFragment(Fragment fragment, boolean add) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.fragmentHolder, fragment);
         if (add) {
             // With add set, the fragment's class name is also given to the transaction. Without
             // it, only the holder id and the fragment are used.
-            transaction.a(fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName());
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
 
     }
 
-    public void showSignIn(boolean add) {
+    public void showSignInScreen(boolean add) {
         showFragment(new SignInFragment(), add);
     }
 
-    public void showRegister(boolean add) {
+    public void showRegisterScreen(boolean add) {
         showFragment(new RegisterFragment(), add);
     }
 
-    public boolean popBackStack() {
+    public boolean navigateBack() {
         boolean handled = false;
-        // Returns true only when d() reports more than zero entries and b() has been called.
-        if (fragmentManager.d() > 0) {
-            fragmentManager.b();
+        // Returns true only when getBackStackEntryCount() reports more than zero entries and
+        // popBackStack() has been called.
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             handled = true;
         }
         return handled;
     }
 
-    public void showForgotPassword(boolean add) {
+    public void showForgotPasswordScreen(boolean add) {
         showFragment(new ForgotPasswordFragment(), add);
     }
 }

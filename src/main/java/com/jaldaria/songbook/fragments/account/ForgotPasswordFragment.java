@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +23,10 @@ import com.jaldaria.songbook.fragments.dialog.BusyDialogFragment;
  * Screen that asks for an email address and requests a password reminder through
  * ForgottenPasswordService. The outcome is shown in infoText.
  */
-public class ForgotPasswordFragment extends x implements View.OnClickListener {
+public class ForgotPasswordFragment extends Fragment implements View.OnClickListener {
 
     private BroadcastReceiver resultReceiver;
-    private android.support.v4.b.x broadcastManager;
+    private android.support.v4.content.LocalBroadcastManager broadcastManager;
     private EditText emailField;
     private TextView infoText;
     private Button submitButton;
@@ -40,7 +40,7 @@ public class ForgotPasswordFragment extends x implements View.OnClickListener {
 
     private void showBusy() {
         busyDialog = new BusyDialogFragment();
-        busyDialog.a(o(), "busy");
+        busyDialog.show(getChildFragmentManager(), "busy");
     }
 
     private void hideInfo() {
@@ -48,10 +48,10 @@ public class ForgotPasswordFragment extends x implements View.OnClickListener {
     }
 
     private void requestReset(String email) {
-        Intent intent = new Intent(l(), ForgottenPasswordService.class);
+        Intent intent = new Intent(getActivity(), ForgottenPasswordService.class);
         // The service receives only the address, under the key emailAddressExtra.
         intent.putExtra("emailAddressExtra", email);
-        l().startService(intent);
+        getActivity().startService(intent);
     }
 
     /**
@@ -77,7 +77,7 @@ public class ForgotPasswordFragment extends x implements View.OnClickListener {
 
     // Result codes from the service: 0 sent, 1 unknown address, -1 service unavailable
     void handleResult(int result) {
-        busyDialog.b();
+        busyDialog.dismissAllowingStateLoss();
         // Any code other than 0, 1 and -1 gets the connection failure message. A broadcast without
         // the extra arrives here as -1.
         switch (result) {
@@ -100,9 +100,9 @@ public class ForgotPasswordFragment extends x implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
-        l().setTitle("Forgot");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        getActivity().setTitle("Forgot");
         View view = inflater.inflate(R.layout.fragment_forgot, container, false);
         emailField = (EditText) view.findViewById(R.id.emailField);
         infoText = (TextView) view.findViewById(R.id.infoTextField);
@@ -112,18 +112,18 @@ public class ForgotPasswordFragment extends x implements View.OnClickListener {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        broadcastManager = android.support.v4.b.x.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(activity);
         // Only broadcasts with the action forgottenPasswordResultAction reach handleResult. The
-        // receiver is dropped again in e().
-        broadcastManager.a(resultReceiver, new IntentFilter("forgottenPasswordResultAction"));
+        // receiver is dropped again in onDetach().
+        broadcastManager.registerReceiver(resultReceiver, new IntentFilter("forgottenPasswordResultAction"));
     }
 
     @Override
-    public void e() {
-        super.e();
-        broadcastManager.a(resultReceiver);
+    public void onDetach() {
+        super.onDetach();
+        broadcastManager.unregisterReceiver(resultReceiver);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +17,9 @@ import com.jaldaria.songbook.fragments.dialog.BusyDialogFragment;
  * Registration screen. RegisterForm does the validation; this fragment starts RegisterUserService
  * and handles its result broadcast.
  */
-public class RegisterFragment extends x implements RegisterListener {
+public class RegisterFragment extends Fragment implements RegisterListener {
 
-    private android.support.v4.b.x broadcastManager;
+    private android.support.v4.content.LocalBroadcastManager broadcastManager;
     private BroadcastReceiver receiver;
     private BusyDialogFragment busyDialog;
     private RegisterForm form;
@@ -30,19 +30,19 @@ public class RegisterFragment extends x implements RegisterListener {
 
     private void showBusy() {
         busyDialog = new BusyDialogFragment();
-        busyDialog.a(o(), "busy");
+        busyDialog.show(getChildFragmentManager(), "busy");
     }
 
     // Result codes from the service: 0 registered, 1 username taken, -1 service unavailable
     void handleResult(int result) {
-        busyDialog.b();
+        busyDialog.dismissAllowingStateLoss();
         // Unknown codes give the connection failure message, and a missing extra arrives as -1.
         switch (result) {
             case 0:
-                // The host returned by l() must implement RegisterCallback, or this cast throws
-                // ClassCastException on success. Username and password are read from the form now,
-                // not taken from the submitted values.
-                RegisterCallback callback = (RegisterCallback) l();
+                // The host returned by getActivity() must implement RegisterCallback, or this cast
+                // throws ClassCastException on success. Username and password are read from the
+                // form now, not taken from the submitted values.
+                RegisterCallback callback = (RegisterCallback) getActivity();
                 callback.logIn(form.getUsernameField().getText().toString(),
                                 form.getPasswordField().getText().toString());
                 break;
@@ -59,13 +59,13 @@ public class RegisterFragment extends x implements RegisterListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
-        l().setTitle("Register");
-        broadcastManager = android.support.v4.b.x.a(l());
-        // The receiver is registered each time a(...) builds the view and unregistered in h(),
-        // using the same receiver instance.
-        broadcastManager.a(receiver, new IntentFilter("registerUserServiceResultAction"));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        getActivity().setTitle("Register");
+        broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(getActivity());
+        // The receiver is registered each time onCreateView builds the view and unregistered in
+        // onDestroyView(), using the same receiver instance.
+        broadcastManager.registerReceiver(receiver, new IntentFilter("registerUserServiceResultAction"));
         View view = inflater.inflate(R.layout.fragment_register, container, false);
         form = new RegisterForm(view, this);
         return view;
@@ -73,18 +73,18 @@ public class RegisterFragment extends x implements RegisterListener {
 
     @Override
     public void submitRegistration(String username, String password, String email) {
-        Intent intent = new Intent(l(), RegisterUserService.class);
+        Intent intent = new Intent(getActivity(), RegisterUserService.class);
         intent.putExtra("USERNAME_EXTRA", username);
         intent.putExtra("PASSWORD_EXTRA", password);
         intent.putExtra("EMAIL_EXTRA", email);
-        l().startService(intent);
+        getActivity().startService(intent);
         // The busy dialog stays up until handleResult dismisses it.
         showBusy();
     }
 
     @Override
-    public void h() {
-        super.h();
-        broadcastManager.a(receiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        broadcastManager.unregisterReceiver(receiver);
     }
 }

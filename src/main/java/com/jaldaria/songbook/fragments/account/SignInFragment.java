@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +19,10 @@ import com.jaldaria.songbook.fragments.dialog.BusyDialogFragment;
  * Sign-in screen. It starts SignInService with validated credentials and passes the outcome to the
  * SignInListener host.
  */
-public class SignInFragment extends x implements SignInActionListener {
+public class SignInFragment extends Fragment implements SignInActionListener {
 
     private BroadcastReceiver receiver;
-    private android.support.v4.b.x broadcastManager;
+    private android.support.v4.content.LocalBroadcastManager broadcastManager;
     private SignInForm form;
     private BusyDialogFragment busyDialog;
     private SignInListener listener;
@@ -35,12 +35,12 @@ public class SignInFragment extends x implements SignInActionListener {
      * Dismisses the dialog created by the latest showBusy call.
      */
     private void hideBusy() {
-        busyDialog.b();
+        busyDialog.dismissAllowingStateLoss();
     }
 
     private void showBusy() {
         busyDialog = new BusyDialogFragment();
-        busyDialog.a(o(), "busy");
+        busyDialog.show(getChildFragmentManager(), "busy");
     }
 
     // Result codes from the service: 0 signed in, 1 wrong credentials, -1 service unavailable
@@ -70,31 +70,31 @@ public class SignInFragment extends x implements SignInActionListener {
     }
 
     private void startSignIn(Credentials credentials) {
-        Intent intent = new Intent(l(), SignInService.class);
+        Intent intent = new Intent(getActivity(), SignInService.class);
         intent.putExtra("username_extra", credentials.getUsername());
         intent.putExtra("password_extra", credentials.getPassword());
-        l().startService(intent);
+        getActivity().startService(intent);
         showBusy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
-        l().setTitle("Sign In");
-        // The host returned by l() must implement SignInListener, or this cast throws
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        getActivity().setTitle("Sign In");
+        // The host returned by getActivity() must implement SignInListener, or this cast throws
         // ClassCastException.
-        listener = (SignInListener) l();
-        broadcastManager = android.support.v4.b.x.a(l());
-        broadcastManager.a(receiver, new IntentFilter("signInResultAction"));
+        listener = (SignInListener) getActivity();
+        broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(getActivity());
+        broadcastManager.registerReceiver(receiver, new IntentFilter("signInResultAction"));
         View view = inflater.inflate(R.layout.fragment_signin, container, false);
         form = new SignInForm(view, this);
         return view;
     }
 
     @Override
-    public void e() {
-        super.e();
-        broadcastManager.a(receiver);
+    public void onDetach() {
+        super.onDetach();
+        broadcastManager.unregisterReceiver(receiver);
     }
 
     @Override

@@ -1,8 +1,7 @@
 package com.jaldaria.songbook.fragments.albums;
 
 import android.database.Cursor;
-import android.support.v7.widget.ek;
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.jaldaria.songbook.R;
 /**
  * Binds album rows from a cursor. A null cursor means zero rows.
  */
-public class AlbumAdapter extends ek {
+public class AlbumAdapter extends RecyclerView.Adapter {
     private final AlbumClickListener clickListener;
     private final int currentYear;
     private Cursor cursor;
@@ -24,12 +23,12 @@ public class AlbumAdapter extends ek {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (cursor == null) ? 0 : cursor.getCount();
     }
 
     @Override
-    public fk a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createAlbumViewHolder(parent, viewType);
     }
 
@@ -42,11 +41,11 @@ public class AlbumAdapter extends ek {
             this.cursor.close();
         }
         this.cursor = cursor;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(fk holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindAlbum((AlbumViewHolder) holder, position);
     }
 

@@ -2,7 +2,7 @@ package com.jaldaria.songbook.fragments.albums;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import java.util.Calendar;
  * Lists the albums of one category, filtered by a first-letter index. The first load uses the "#"
  * entry until a letter is picked.
  */
-public class AlbumListFragment extends x implements View.OnClickListener, LoaderResultListener, AlbumClickListener {
+public class AlbumListFragment extends Fragment implements View.OnClickListener, LoaderResultListener, AlbumClickListener {
     private RecyclerView indexList;
     private IndexAdapter indexAdapter;
     private TextView messageView;
@@ -44,7 +44,7 @@ public class AlbumListFragment extends x implements View.OnClickListener, Loader
         Bundle args = new Bundle();
         args.putString("CATEGORY_EXTRA", category);
         AlbumListFragment fragment = new AlbumListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,8 +60,8 @@ public class AlbumListFragment extends x implements View.OnClickListener, Loader
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_album_listings, container, false);
 
         TextView title = (TextView) rootView.findViewById(R.id.categoryTitle);
@@ -70,7 +70,7 @@ public class AlbumListFragment extends x implements View.OnClickListener, Loader
         messageView = (TextView) rootView.findViewById(R.id.message);
 
         indexList = (RecyclerView) rootView.findViewById(R.id.indexList);
-        indexList.setLayoutManager(new LinearLayoutManager(l()));
+        indexList.setLayoutManager(new LinearLayoutManager(getActivity()));
         indexList.setAdapter(indexAdapter);
 
         syncHolder = new SyncMessageView(rootView.findViewById(R.id.syncMessageHolder));
@@ -80,22 +80,22 @@ public class AlbumListFragment extends x implements View.OnClickListener, Loader
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         albumAdapter = new AlbumAdapter(this, null, currentYear);
         albumsList = (RecyclerView) rootView.findViewById(R.id.albumsList);
-        albumsList.setLayoutManager(new LinearLayoutManager(l()));
+        albumsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         albumsList.setAdapter(albumAdapter);
 
-        // albumLoader must already exist here; it is created in the one-argument a method.
+        // albumLoader must already exist here; it is created in onCreate.
         albumLoader.load(AlbumLoader.queryArgs(categoryName, filter));
 
         return rootView;
     }
 
     @Override
-    public void onLoaderReset() {
+    public void onDataReset() {
         albumAdapter.swapCursor(null);
     }
 
     @Override
-    public void onLoadFinished(Cursor cursor) {
+    public void onDataLoaded(Cursor cursor) {
         albumAdapter.swapCursor(cursor);
         // An empty result shows the filter in the message, for example "No albums starting with
         // 'Q'".
@@ -109,8 +109,8 @@ public class AlbumListFragment extends x implements View.OnClickListener, Loader
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Built before the view exists, because the view attaches this adapter to indexList.
         indexAdapter = new IndexAdapter(new IndexSelectionListener() {
@@ -121,35 +121,35 @@ public class AlbumListFragment extends x implements View.OnClickListener, Loader
         });
 
         // Reads back the key written by newInstance.
-        Bundle extras = j();
+        Bundle extras = getArguments();
         categoryName = extras.getString("CATEGORY_EXTRA");
 
-        albumLoader = new AlbumLoader(k(), this, u(), 12121);
+        albumLoader = new AlbumLoader(getContext(), this, getLoaderManager(), 12121);
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setSyncing(boolean visible) {
         // The loading indicator shows whenever the list is visible, and also for an empty list.
-        if (visible || albumAdapter.a() == 0) {
+        if (visible || albumAdapter.getItemCount() == 0) {
             syncHolder.showLoading();
         }
     }
 
     @Override
-    public void startSync() {
+    public void onSyncError() {
         syncHolder.showError(this);
     }
 
     @Override
     public void onAlbumClicked(String albumName) {
-        // Whatever p() returns must implement AlbumNavigationCallback, or this cast throws
-        // ClassCastException.
-        AlbumNavigationCallback callback = (AlbumNavigationCallback) p();
+        // Whatever getParentFragment() returns must implement AlbumNavigationCallback, or this cast
+        // throws ClassCastException.
+        AlbumNavigationCallback callback = (AlbumNavigationCallback) getParentFragment();
         callback.openAlbum(albumName);
     }
 
     @Override
-    public void onSyncStatusChanged(boolean inProgress) {
+    public void onSyncFinished(boolean inProgress) {
         syncHolder.hide();
         // The message is hidden only when a sync starts. When a sync ends, it keeps its last
         // state.
@@ -159,10 +159,10 @@ public class AlbumListFragment extends x implements View.OnClickListener, Loader
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // The loader is destroyed before the superclass call.
         albumLoader.destroy();
-        super.h();
+        super.onDestroyView();
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.jaldaria.songbook.fragments.albums;
 
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.jaldaria.songbook.R;
 
 /**
  * Holds one album row. Its click listener is attached once and reads the title's tag at click
  * time, so it follows rebinding.
  */
-public class AlbumViewHolder extends fk {
+public class AlbumViewHolder extends RecyclerView.ViewHolder {
     final TextView titleView;
     final AlbumAdapter adapter;
     private final TextView yearView;
@@ -34,9 +34,9 @@ public class AlbumViewHolder extends fk {
     }
 
     public void loadArt(String artUrl) {
-        ak.a(artView.getContext()).a(artUrl)
-                .a(R.drawable.album_art_placeholder)
-                .a(artView);
+        Picasso.with(artView.getContext()).load(artUrl)
+                .placeholder(R.drawable.album_art_placeholder)
+                .into(artView);
     }
 
     public void setNewVisible(boolean newVisible) {

@@ -1,7 +1,6 @@
 package com.jaldaria.songbook.fragments.albums;
 
-import android.support.v7.widget.ek;
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import com.jaldaria.songbook.R;
 /**
  * A fixed index with no data source. The count must match the mapping in bindLetter.
  */
-public class IndexAdapter extends ek {
+public class IndexAdapter extends RecyclerView.Adapter {
     private final IndexSelectionListener listener;
 
     public IndexAdapter(IndexSelectionListener indexSelectionListener) {
@@ -19,18 +18,18 @@ public class IndexAdapter extends ek {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One '#' entry plus 26 letters.
         return 27;
     }
 
     @Override
-    public fk a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createLetterViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(fk holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindLetter((IndexViewHolder) holder, position);
     }
 

@@ -1,12 +1,12 @@
 package com.jaldaria.songbook.fragments.albums;
 
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jaldaria.songbook.R;
 
-public class IndexViewHolder extends fk {
+public class IndexViewHolder extends RecyclerView.ViewHolder {
     final IndexAdapter adapter;
     final TextView letterView;
 

@@ -1,8 +1,7 @@
 package com.jaldaria.songbook.fragments.categories;
 
 import android.database.Cursor;
-import android.support.v7.widget.ek;
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.jaldaria.songbook.R;
 /**
  * One grid cell per cursor row. A null cursor gives an empty grid.
  */
-public class CategoryAdapter extends ek {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     private final CategoryClickListener listener;
     private Cursor cursor;
@@ -23,12 +22,12 @@ public class CategoryAdapter extends ek {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (cursor == null) ? 0 : cursor.getCount();
     }
 
     @Override
-    public fk a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createCategoryViewHolder(parent, viewType);
     }
 
@@ -41,11 +40,11 @@ public class CategoryAdapter extends ek {
             this.cursor.close();
         }
         this.cursor = cursor;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(fk holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCategory((CategoryViewHolder) holder, position);
     }
 

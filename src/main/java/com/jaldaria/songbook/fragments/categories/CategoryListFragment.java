@@ -2,7 +2,7 @@ package com.jaldaria.songbook.fragments.categories;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,36 +17,36 @@ import com.jaldaria.songbook.fragments.common.SyncMessageView;
 /**
  * Shows categories in a two-column grid. A click passes the category name to the host.
  */
-public class CategoryListFragment extends x implements View.OnClickListener, LoaderResultListener, CategoryClickListener {
+public class CategoryListFragment extends Fragment implements View.OnClickListener, LoaderResultListener, CategoryClickListener {
     private RecyclerView categoriesList;
     private CategoryAdapter categoryAdapter;
     private SyncMessageView syncHolder;
     private CategoryLoader categoryLoader;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.fragment_categories, container, false);
 
         syncHolder = new SyncMessageView(rootView.findViewById(R.id.syncMessageHolder));
         categoryAdapter = new CategoryAdapter(this, null);
         categoriesList = (RecyclerView) rootView.findViewById(R.id.categoriesList);
-        categoriesList.setLayoutManager(new GridLayoutManager(l(), 2));
+        categoriesList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         categoriesList.setAdapter(categoryAdapter);
 
-        // categoryLoader must already exist here; it is created in the one-argument a method.
+        // categoryLoader must already exist here; it is created in onCreate.
         categoryLoader.load();
         return rootView;
     }
 
     @Override
-    public void onLoaderReset() {
+    public void onDataReset() {
         categoryAdapter.swapCursor(null);
     }
 
     @Override
-    public void onLoadFinished(Cursor cursor) {
+    public void onDataLoaded(Cursor cursor) {
         // An empty result shows the loading message instead of a blank grid. The adapter still
         // takes the cursor.
         if(cursor.getCount() == 0) {
@@ -57,42 +57,42 @@ public class CategoryListFragment extends x implements View.OnClickListener, Loa
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Uses 23234, not the 12121 used by AlbumListFragment.
-        categoryLoader = new CategoryLoader(k(),this, u(),23234);
+        categoryLoader = new CategoryLoader(getContext(),this, getLoaderManager(),23234);
     }
 
     @Override
-    public void onVisibilityChanged(boolean b) {
+    public void setSyncing(boolean b) {
     }
 
     @Override
-    public void startSync() {
+    public void onSyncError() {
         // The error shows only when there is nothing to display. Loaded categories stay on screen.
-        if (categoryAdapter.a() == 0) {
+        if (categoryAdapter.getItemCount() == 0) {
             syncHolder.showError(this);
         }
     }
 
     @Override
     public void onCategoryClicked(String categoryName) {
-        // Whatever p() returns must implement CategoryNavigationCallback, or this cast throws
-        // ClassCastException.
-        CategoryNavigationCallback callback = (CategoryNavigationCallback) p();
+        // Whatever getParentFragment() returns must implement CategoryNavigationCallback, or this
+        // cast throws ClassCastException.
+        CategoryNavigationCallback callback = (CategoryNavigationCallback) getParentFragment();
         callback.openCategory(categoryName);
     }
 
     @Override
-    public void onSyncStatusChanged(boolean ongoing) {
+    public void onSyncFinished(boolean ongoing) {
         syncHolder.hide();
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // The loader is destroyed before the superclass call.
         categoryLoader.destroy();
-        super.h();
+        super.onDestroyView();
     }
 
     @Override

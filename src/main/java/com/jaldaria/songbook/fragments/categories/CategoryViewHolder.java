@@ -1,12 +1,12 @@
 package com.jaldaria.songbook.fragments.categories;
 
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jaldaria.songbook.R;
 
-public class CategoryViewHolder extends fk {
+public class CategoryViewHolder extends RecyclerView.ViewHolder {
     final CategoryAdapter adapter;
     final TextView nameView;
 

@@ -25,18 +25,18 @@ public class LibraryFragment extends TitledFragment implements AlbumNavigationCa
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_library, container, false);
     }
 
     @Override
     public boolean handleBackPressed() {
-        int backStackCount = o().d();
+        int backStackCount = getChildFragmentManager().getBackStackEntryCount();
         // While backStackCount is above 0 the press is consumed here. At 0 the default result is
         // returned.
         if (backStackCount > 0) {
-            o().b();
+            getChildFragmentManager().popBackStack();
             return true;
         }
 
@@ -47,28 +47,28 @@ public class LibraryFragment extends TitledFragment implements AlbumNavigationCa
     public void openCategory(String category) {
         Log.debug(getClass(), "Category selected: " + category);
         // The album list step is labelled "albumlisting". openAlbum labels its step "album".
-        o().a()
-                .a(R.id.fragmentHolder, AlbumListFragment.newInstance(category))
-                .a("albumlisting")
-                .a();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragmentHolder, AlbumListFragment.newInstance(category))
+                .addToBackStack("albumlisting")
+                .commit();
     }
 
     @Override
     public void openAlbum(String albumId) {
         Log.debug(getClass(), "Album selected: " + albumId);
-        o().a()
-                .a(R.id.fragmentHolder, AlbumFragment.newInstance(albumId))
-                .a("album")
-                .a();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragmentHolder, AlbumFragment.newInstance(albumId))
+                .addToBackStack("album")
+                .commit();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The category list is the starting screen. Unlike openCategory and openAlbum, no label is
         // passed for it.
-        o().a()
-                .a(R.id.fragmentHolder, new CategoryListFragment())
-                .a();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragmentHolder, new CategoryListFragment())
+                .commit();
     }
 }

@@ -1,7 +1,7 @@
 package com.jaldaria.songbook.fragments.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,14 +9,14 @@ import android.view.Window;
 
 import com.jaldaria.songbook.R;
 
-public class BusyDialogFragment extends w {
+public class BusyDialogFragment extends DialogFragment {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // A window feature must be requested before content is set, so this happens before the
         // view is returned.
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        b(false);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        setCancelable(false);
         return inflater.inflate(R.layout.dialog_fragment_busy, container, false);
     }
 }

@@ -1,7 +1,7 @@
 package com.jaldaria.songbook.fragments.mediacontroller;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.jaldaria.songbook.mediaplayer.PlaybackServiceCallback;
  * Mini player bar. It mirrors PlaybackService events and sends play or pause requests through its
  * button.
  */
-public class MediaControllerFragment extends x implements PlaybackListener, PlaybackServiceCallback {
+public class MediaControllerFragment extends Fragment implements PlaybackListener, PlaybackServiceCallback {
     private PlaybackConnection playbackConnection;
     private PlaybackService playbackService;
 
@@ -29,7 +29,7 @@ public class MediaControllerFragment extends x implements PlaybackListener, Play
     private TextView songNameView;
 
     private void connectToService() {
-        playbackConnection = new PlaybackConnection(k(), this, this);
+        playbackConnection = new PlaybackConnection(getContext(), this, this);
         playbackConnection.bind();
     }
 
@@ -41,8 +41,8 @@ public class MediaControllerFragment extends x implements PlaybackListener, Play
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_media_controller, container, false);
@@ -108,8 +108,8 @@ public class MediaControllerFragment extends x implements PlaybackListener, Play
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This unbind also stops the service; see PlaybackConnection.unbind.
         playbackConnection.unbind();
         playbackService = null;

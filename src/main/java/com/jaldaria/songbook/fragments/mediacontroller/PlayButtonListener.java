@@ -15,10 +15,10 @@ class PlayButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Intent playIntent = new Intent(this.fragment.k(), PlaybackService.class);
+        final Intent playIntent = new Intent(this.fragment.getContext(), PlaybackService.class);
         // The tag holds the shown icon. A pause icon means playback is running, so the click
         // pauses; any other tag plays.
         playIntent.setAction((((Integer) v.getTag()) == R.drawable.ic_pause_white_36dp) ? "ACTION_PAUSE" : "ACTION_PLAY");
-        this.fragment.k().startService(playIntent);
+        this.fragment.getContext().startService(playIntent);
     }
 }

@@ -62,9 +62,9 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
      * storage is updated.
      */
     private void notifyQueueChanged() {
-        Intent intent = new Intent(k(), PlaybackService.class);
+        Intent intent = new Intent(getContext(), PlaybackService.class);
         intent.setAction("ACTION_QUEUE_CHANGED");
-        k().startService(intent);
+        getContext().startService(intent);
     }
 
     /**
@@ -78,7 +78,7 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
     }
 
     private void initPlaybackController() {
-        playbackController = new PlaybackConnection(k(), this, this);
+        playbackController = new PlaybackConnection(getContext(), this, this);
         playbackController.bind();
     }
 
@@ -109,16 +109,16 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        f(true);
+        setHasOptionsMenu(true);
 
         rootView = inflater.inflate(R.layout.fragment_now_playing, container, false);
         playlistView = (RecyclerView) rootView.findViewById(R.id.nowPlayingList);
-        playlistView.setLayoutManager(new LinearLayoutManager(k()));
+        playlistView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new PlaylistAdapter(this);
         playlistView.setAdapter(adapter);
         // The repository must exist before refreshQueue runs. Loading the queue is also what opens
         // the DAOs that removal, clearing and release use.
-        repository = new PlaylistRepository(new DaoFactory(k()));
+        repository = new PlaylistRepository(new DaoFactory(getContext()));
         albumNameView = (TextView) rootView.findViewById(R.id.albumName);
         songNameView = (TextView) rootView.findViewById(R.id.songName);
         positionView = (TextView) rootView.findViewById(R.id.currentPosition);
@@ -192,7 +192,7 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         // Storage is emptied, the now-empty list is reloaded (which hides the controls), and then
         // the service is notified.
@@ -202,7 +202,7 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
             notifyQueueChanged();
             handled = true;
         } else {
-            handled = super.a(item);
+            handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }
@@ -224,11 +224,11 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
     @Override
     public void onItemPlayed(String id, int position) {
         // play the selected position
-        Intent intent = new Intent(k(), PlaybackService.class);
+        Intent intent = new Intent(getContext(), PlaybackService.class);
         intent.setAction("ACTION_PLAY");
         // The position is the row index in the adapter's list.
         intent.putExtra("EXTRA_PLAY_POSITION", position);
-        k().startService(intent);
+        getContext().startService(intent);
     }
 
     @Override
@@ -239,8 +239,8 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinds from the service and closes the DAOs. Clearing playbackService stops seek
         // forwarding.
         playbackController.unbind();

@@ -18,8 +18,8 @@ class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // skip to next track
-        Intent intent = new Intent(fragment.k(), PlaybackService.class);
+        Intent intent = new Intent(fragment.getContext(), PlaybackService.class);
         intent.setAction("ACTION_NEXT");
-        fragment.k().startService(intent);
+        fragment.getContext().startService(intent);
     }
 }

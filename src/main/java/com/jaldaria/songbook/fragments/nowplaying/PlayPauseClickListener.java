@@ -16,11 +16,11 @@ class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // play or pause
-        Intent intent = new Intent(fragment.k(), PlaybackService.class);
+        Intent intent = new Intent(fragment.getContext(), PlaybackService.class);
         // The tag holds the icon currently shown. The pause icon means playback is running, so a
         // click pauses; any other icon means a click plays.
         boolean isPlaying = (int) v.getTag() == R.drawable.ic_pause_white_36dp;
         intent.setAction(isPlaying ? "ACTION_PAUSE" : "ACTION_PLAY");
-        fragment.k().startService(intent);
+        fragment.getContext().startService(intent);
     }
 }

@@ -63,7 +63,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements PlaylistCal
         // The row is removed locally first so the list updates at once. The listener then persists
         // the removal.
         items.remove(position);
-        d(position);
+        notifyItemRemoved(position);
         listener.onItemRemoved(id, position);
     }
 

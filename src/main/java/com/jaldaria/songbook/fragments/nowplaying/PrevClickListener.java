@@ -18,8 +18,8 @@ class PrevClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // skip to the previous track
-        Intent intent = new Intent(fragment.k(), PlaybackService.class);
+        Intent intent = new Intent(fragment.getContext(), PlaybackService.class);
         intent.setAction("ACTION_PREV");
-        fragment.k().startService(intent);
+        fragment.getContext().startService(intent);
     }
 }

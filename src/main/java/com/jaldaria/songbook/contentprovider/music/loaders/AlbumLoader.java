@@ -48,7 +48,7 @@ public class AlbumLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     }
 
 
-    public static Bundle createArguments(String category, String prefix){
+    public static Bundle queryArgs(String category, String prefix){
         Bundle data = new Bundle();
         data.putString("category", category);
         data.putString("prefix", prefix);
@@ -84,7 +84,7 @@ public class AlbumLoader implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        // args must come from createArguments.
+        // args must come from queryArgs.
         category = args.getString("category");
         prefix = args.getString("prefix");
         uri = AlbumsUri.albumsUri(category, prefix);
@@ -92,11 +92,11 @@ public class AlbumLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         return new CursorLoader(context, uri, null, null, null, null);
     }
 
-    public void initialize(Bundle data) {
+    public void load(Bundle data) {
         // Opened before the receiver is registered, because onSyncResult reads it. It is closed in
-        // release().
+        // destroy().
         settings = new DaoFactory(context).settings();
-        loaderManager.a(loaderId, data, this);
+        loaderManager.initLoader(loaderId, data, this);
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("AlbumListingsSyncService.ACTION_RESULT"));
     }
 
@@ -116,20 +116,20 @@ public class AlbumLoader implements LoaderManager.LoaderCallbacks<Cursor> {
 
 
     /**
-     * Call once for each initialize. This also closes the settings handle.
+     * Call once for each load. This also closes the settings handle.
      */
-    public void release() {
+    public void destroy() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         settings.close();
     }
 
-    public void refresh() {
+    public void retrySync() {
         Loader<Cursor> loader = loaderManager.getLoader(loaderId);
-        loader.s();
+        loader.forceLoad();
     }
 
-    public void restart(Bundle data) {
-        loaderManager.b(loaderId, data, this);
+    public void reload(Bundle data) {
+        loaderManager.restartLoader(loaderId, data, this);
     }
 
 }

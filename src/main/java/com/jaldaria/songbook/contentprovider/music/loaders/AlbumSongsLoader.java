@@ -48,7 +48,7 @@ public class AlbumSongsLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * onCreateLoader reads "albumId" from bundles built here.
      */
-    public static Bundle createArguments(String albumId){
+    public static Bundle forAlbum(String albumId){
         Bundle data = new Bundle();
         data.putString("albumId", albumId);
         return data;
@@ -87,8 +87,8 @@ public class AlbumSongsLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         return new CursorLoader(context, uri, null, null, null, null);
     }
 
-    public void initialize(Bundle data) {
-        loaderManager.a(loaderId, data, this);
+    public void load(Bundle data) {
+        loaderManager.initLoader(loaderId, data, this);
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("SongsSyncService.ACTION_RESULT"));
     }
 
@@ -110,13 +110,13 @@ public class AlbumSongsLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * Only unregisters the receiver. No DAO is held.
      */
-    public void release() {
+    public void destroy() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
-    public void refresh() {
+    public void reload() {
         Loader<Cursor> l = loaderManager.getLoader(loaderId);
-        l.s();
+        l.forceLoad();
     }
 
 

@@ -74,8 +74,8 @@ public class CategoryLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         return new CursorLoader(context, uri, null, null, null, null);
     }
 
-    public void initialize() {
-        loaderManager.a(loaderId, null, this);
+    public void load() {
+        loaderManager.initLoader(loaderId, null, this);
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("CategoriesSyncService.ACTION_RESULT"));
     }
 
@@ -96,12 +96,12 @@ public class CategoryLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * There is no DAO held here, so only the receiver needs releasing.
      */
-    public void release() {
+    public void destroy() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
-    public void refresh() {
+    public void retrySync() {
         Loader<Cursor> l = loaderManager.getLoader(loaderId);
-        l.s();
+        l.forceLoad();
     }
 }

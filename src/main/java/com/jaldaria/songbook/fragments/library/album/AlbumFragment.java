@@ -3,7 +3,7 @@ package com.jaldaria.songbook.fragments.library.album;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.jaldaria.songbook.R;
 import com.jaldaria.songbook.contentprovider.music.loaders.AlbumSongsLoader;
 import com.jaldaria.songbook.contentprovider.music.loaders.LoaderResultListener;
@@ -28,7 +28,7 @@ import com.jaldaria.songbook.model.AlbumInfo;
  * Shows one album's details and its songs from AlbumSongsLoader. Each song can be played now or
  * queued.
  */
-public class AlbumFragment extends x implements View.OnClickListener, LoaderResultListener, SongActionListener {
+public class AlbumFragment extends Fragment implements View.OnClickListener, LoaderResultListener, SongActionListener {
     private final static String ALBUM_ID_EXTRA = "AlbumFragment.ALBUM_ID_EXTRA";
 
     private String albumId;
@@ -41,22 +41,22 @@ public class AlbumFragment extends x implements View.OnClickListener, LoaderResu
     private NowPlayingQueueDao nowPlaying;
 
     /**
-     * The id travels in the arguments Bundle under ALBUM_ID_EXTRA and is read back in a(Bundle).
+     * The id travels in the arguments Bundle under ALBUM_ID_EXTRA and is read back in onCreate.
      */
     public static AlbumFragment newInstance(String albumId) {
         Bundle args = new Bundle();
         args.putString(ALBUM_ID_EXTRA, albumId);
 
         AlbumFragment fragment = new AlbumFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
-        DaoFactory daoFactory = new DaoFactory(l());
+        DaoFactory daoFactory = new DaoFactory(getActivity());
         albumDao = daoFactory.albums();
         // albumId must name a stored album, because its name, year and art are read directly
         // below.
@@ -70,16 +70,16 @@ public class AlbumFragment extends x implements View.OnClickListener, LoaderResu
         // 1999 shows "Year: 1999", and 0 shows "Year: Unknown".
         String year = album.getYear() == 0 ? "Unknown" : String.valueOf(album.getYear());
         ((TextView) v.findViewById(R.id.albumYear)).setText("Year: " + year);
-        ak.a(l()).a(album.getArtUrl()).a(R.drawable.album_art_placeholder)
-                .a((ImageView) v.findViewById(R.id.albumArt));
+        Picasso.with(getActivity()).load(album.getArtUrl()).placeholder(R.drawable.album_art_placeholder)
+                .into((ImageView) v.findViewById(R.id.albumArt));
 
         // Starts without a cursor, so the list stays empty until onDataLoaded.
         songsAdapter = new SongsAdapter(this, null);
         songsList = (RecyclerView) v.findViewById(R.id.songsList);
-        songsList.setLayoutManager(new LinearLayoutManager(l()));
+        songsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         songsList.setAdapter(songsAdapter);
 
-        // Relies on albumId and loader, both set in a(Bundle).
+        // Relies on albumId and loader, both set in onCreate.
         loader.load(AlbumSongsLoader.forAlbum(albumId));
 
         return v;
@@ -103,31 +103,31 @@ public class AlbumFragment extends x implements View.OnClickListener, LoaderResu
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         albumId = args.getString(ALBUM_ID_EXTRA);
 
-        loader = new AlbumSongsLoader(k(), this, u(), 2323);
+        loader = new AlbumSongsLoader(getContext(), this, getLoaderManager(), 2323);
     }
 
     public void enqueueSong(String songId, String action) {
         // The queue entry is stored before PlaybackService receives the action.
         nowPlaying.add(albumId, songId);
-        Intent intent = new Intent(k(), PlaybackService.class);
+        Intent intent = new Intent(getContext(), PlaybackService.class);
         intent.setAction(action);
-        k().startService(intent);
+        getContext().startService(intent);
     }
 
     @Override
-    public void onSyncStateChanged(boolean syncing) {
+    public void setSyncing(boolean syncing) {
     }
 
     @Override
-    public void onSyncFailed() {
+    public void onSyncError() {
         // The retry error shows only when no songs are listed. Songs already on screen stay put
         // after a failed sync.
-        if (songsAdapter.a() == 0)
+        if (songsAdapter.getItemCount() == 0)
             syncMessage.showError(this);
     }
 
@@ -140,23 +140,23 @@ public class AlbumFragment extends x implements View.OnClickListener, LoaderResu
     public void playNow(String songId) {
         enqueueSong(songId, "ACTION_QUEUE_CHANGED_PLAY_LAST");
 
-        Toast.makeText(k(), "Playing", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Playing", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void addToNowPlaying(String songId) {
         enqueueSong(songId, "ACTION_QUEUE_CHANGED");
 
-        Toast.makeText(k(), "Added to Now Playing", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Added to Now Playing", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void h() {
-        // Releases the loader and both DAOs before calling super.h().
+    public void onDestroyView() {
+        // Releases the loader and both DAOs before calling super.onDestroyView().
         loader.destroy();
         albumDao.close();
         nowPlaying.close();
-        super.h();
+        super.onDestroyView();
     }
 
     @Override

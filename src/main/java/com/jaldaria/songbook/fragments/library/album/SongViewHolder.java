@@ -1,6 +1,6 @@
 package com.jaldaria.songbook.fragments.library.album;
 
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.jaldaria.songbook.R;
 /**
  * One song row. Both buttons report the id stored by setSongId.
  */
-public class SongViewHolder extends fk {
+public class SongViewHolder extends RecyclerView.ViewHolder {
     final SongsAdapter adapter;
     final TextView songName;
 

@@ -1,8 +1,7 @@
 package com.jaldaria.songbook.fragments.library.album;
 
 import android.database.Cursor;
-import android.support.v7.widget.ek;
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.jaldaria.songbook.R;
 /**
  * List adapter over a song Cursor. The cursor must have "name" and "_id" columns.
  */
-public class SongsAdapter extends ek {
+public class SongsAdapter extends RecyclerView.Adapter {
     private final SongActionListener listener;
     private Cursor cursor;
 
@@ -22,13 +21,13 @@ public class SongsAdapter extends ek {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null cursor counts as zero rows.
         return cursor == null ? 0 : cursor.getCount();
     }
 
     @Override
-    public fk a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createSongViewHolder(parent, viewType);
     }
 
@@ -40,11 +39,11 @@ public class SongsAdapter extends ek {
         if (this.cursor != null)
             this.cursor.close();
         this.cursor = cursor;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(fk holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindSongViewHolder((SongViewHolder) holder, position);
     }
 
