@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaldaria.songbook.backend.BackendServer;
+import com.jaldaria.songbook.songbookservice.AuthService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,11 +57,23 @@ public class AppHost {
 
     /** Starts the app as its launcher does, on a fresh install unless a test stored settings first. */
     public static AppHost launch() throws Exception {
+        return launch(null, null);
+    }
+
+    /**
+     * With a provider, the account is first set up through AuthService, as a sign-in leaves it, so
+     * that the launcher opens the library.
+     */
+    public static AppHost launch(String provider, String token) throws Exception {
         BackendServer.start();
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MILLIS, 0));
         AppHost host = new AppHost();
         Application app = host.app;
+        if (provider != null) {
+            AuthService.start(app, provider, token);
+            host.settle();
+        }
         host.startActivity(null, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return host.settle();
     }
@@ -163,6 +176,10 @@ public class AppHost {
             runIntentService(intent);
         } else {
             Service service = boundService(intent.getComponent());
+            if (service != null && intent.getAction() == null && intent.getExtras() == null) {
+                // Robolectric lists the intents of bindService among the started ones
+                return true;
+            }
             if (service == null) {
                 service = started.computeIfAbsent(intent.getComponent(), c -> buildService(intent).create()).get();
             }
