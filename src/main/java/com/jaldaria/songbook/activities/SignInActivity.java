@@ -66,10 +66,12 @@ public class SignInActivity extends AppCompatActivity implements SignInView {
   }
 
   /**
-   * On failure the user stays on this screen and can pick a provider again.
+   * On failure the user stays on this screen and can pick a provider again. The receiver is
+   * dropped, so the next try registers it once and gets its result once.
    */
   final void showSignInError() {
     hideProgress();
+    broadcastManager.unregisterReceiver(authReceiver);
     Toast.makeText(this, "Unable to set up your account. Please try again later.", Toast.LENGTH_LONG).show();
   }
 
