@@ -282,4 +282,18 @@ public class AppHost {
         }
         return file;
     }
+
+    /**
+     * Runs the clock forward drawing the window at each step, for animations that move only as the
+     * window is drawn (the navigation drawer sliding open or shut).
+     */
+    public AppHost frames(Duration duration) {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (long done = 0; done < duration.toMillis(); done += 50) {
+            advance(Duration.ofMillis(50));
+            root.draw(new Canvas(bitmap));
+        }
+        return this;
+    }
 }
