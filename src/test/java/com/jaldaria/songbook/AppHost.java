@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The part of the Android host that Robolectric leaves to its caller: it starts the backend
@@ -109,10 +110,23 @@ public class AppHost {
             boolean busy = finishActivities();
             busy |= startActivities();
             busy |= startServices();
+            busy |= loadersBusy();
             quiet = busy ? 0 : quiet + 1;
             pause(10);
         }
         return this;
+    }
+
+    /** Loaders run their queries on the support library's background executor. */
+    private static boolean loadersBusy() {
+        try {
+            Field field = Class.forName("android.support.v4.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR");
+            field.setAccessible(true);
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+            return executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private boolean startActivities() {
