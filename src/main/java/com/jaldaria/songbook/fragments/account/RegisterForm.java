@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jaldaria.songbook.R;
+import com.jaldaria.songbook.fragments.credentials.EmailValidator;
 
 /**
  * Binds the registration views and validates every field on click.
@@ -68,9 +69,7 @@ public class RegisterForm implements View.OnClickListener {
                         passwordField.getText().toString())) {
             showError("Passwords do not match.");
         } else if (emailField.getText() == null ||
-                !emailField.getText().toString().matches(
-                        "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@" +
-                        "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")) {
+                !emailField.getText().toString().matches(EmailValidator.PATTERN)) {
             showError("Email address is invalid.");
         } else {
             listener.submitRegistration(usernameField.getText().toString(),
