@@ -287,14 +287,18 @@ public class AppHost {
 
     /** Draws the resumed activity's window into a PNG (needs Robolectric's native graphics). */
     public File screenshot(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            draw().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private Bitmap draw() {
         View root = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return bitmap;
     }
 
     /**
@@ -302,11 +306,9 @@ public class AppHost {
      * window is drawn (the navigation drawer sliding open or shut).
      */
     public AppHost frames(Duration duration) {
-        View root = current().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         for (long done = 0; done < duration.toMillis(); done += 50) {
             advance(Duration.ofMillis(50));
-            root.draw(new Canvas(bitmap));
+            draw();
         }
         return this;
     }

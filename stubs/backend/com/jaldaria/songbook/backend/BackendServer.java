@@ -126,17 +126,6 @@ public class BackendServer {
         server.start();
     }
 
-    /** Back to the accounts of the data file, with no token issued. */
-    public synchronized void reset() throws IOException {
-        data = load();
-        tokens.clear();
-    }
-
-    /** Albums per page of /music/albums. */
-    public synchronized int pageSize() {
-        return data.pageSize;
-    }
-
     private static Data load() throws IOException {
         try (Reader reader = new FileReader(STUBS_DIR + "backend/backend-data.json", StandardCharsets.UTF_8)) {
             return new Gson().fromJson(reader, Data.class);
@@ -385,9 +374,10 @@ public class BackendServer {
             send(exchange, 404, null, null);
         } else if (name.endsWith(".png")) {
             BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+            int color = new Color(name.hashCode() | 0x404040).getRGB();
             for (int x = 0; x < 16; x++) {
                 for (int y = 0; y < 16; y++) {
-                    image.setRGB(x, y, new Color(name.hashCode() | 0x404040).getRGB());
+                    image.setRGB(x, y, color);
                 }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
