@@ -41,17 +41,9 @@ public abstract class PlaybackJobTest extends JobTest {
         tap("1000 Miles");
     }
 
-    /**
-     * The shown view with this text in the current window, waiting (up to 10 s) for lists that
-     * loaders fill on their own threads.
-     */
+    /** The shown view with this text in the current window. */
     protected View find(String text) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        View found;
-        while ((found = find(host.current().getWindow().getDecorView(), text)) == null
-                && System.currentTimeMillis() < deadline) {
-            host.settle();
-        }
+        View found = find(host.current().getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("No '" + text + "' on " + host.describe());
         }
