@@ -103,6 +103,16 @@ public class AppHost {
         return settle();
     }
 
+    /** Recreates the resumed activity as turning the device does, then lets the app settle. */
+    public AppHost rotate() {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        Activity before = controller.get();
+        controller.recreate();
+        requesters.put(controller.get(), requesters.remove(before));
+        requests.put(controller.get(), requests.remove(before));
+        return settle();
+    }
+
     /** Runs everything that is due until the app is quiet: looper tasks, services and activities. */
     public AppHost settle() {
         for (int quiet = 0; quiet < 3; ) {

@@ -112,8 +112,11 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
     setupNavigation();
     loadProfile();
 
-    // The starting screen is Library, which matches selectedPosition 0 in NavigationAdapter.
-    getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, new LibraryFragment()).commit();
+    // The starting screen is Library, which matches selectedPosition 0 in NavigationAdapter. A
+    // recreated activity keeps the screen restored with it.
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, new LibraryFragment()).commit();
+    }
 
     this.adView = (AdView) findViewById(R.id.adView);
     AdRequest AdRequest = new com.google.android.gms.ads.AdRequest.Builder().build();

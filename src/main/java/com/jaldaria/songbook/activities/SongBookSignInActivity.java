@@ -69,7 +69,8 @@ public class SongBookSignInActivity extends AppCompatActivity implements Registe
     }
 
     presenter = new AuthNavigator(getSupportFragmentManager(), getSupportActionBar());
-    // The sign-in screen is shown with false. Register and forgot-password screens pass true.
-    presenter.showSignInScreen(false);
+    // The sign-in screen is shown with false. Register and forgot-password screens pass true. A
+    // recreated activity keeps the screens restored with it.
+    if (savedInstanceState == null) presenter.showSignInScreen(false);
   }
 }

@@ -9,8 +9,9 @@ import com.jaldaria.songbook.database.DaoFactory;
 import com.jaldaria.songbook.database.SettingsDao;
 
 public class SplashActivity extends AppCompatActivity {
+  private final Handler handler = new Handler();
+
   private void startNextActivity(final Class next) {
-    Handler handler = new Handler();
     // The splash stays for 3000 ms, which is 3 seconds, before the next screen starts.
     handler.postDelayed(new StartActivityRunnable(this, next), 3000);
   }
@@ -44,9 +45,13 @@ public class SplashActivity extends AppCompatActivity {
     if (getSupportActionBar() != null) getSupportActionBar().hide();
     setContentView(R.layout.activity_splash);
 
-    // Only on first creation, so a recreated splash does not schedule a second start.
-    if (savedInstanceState == null) {
-      navigateNext();
-    }
+    // A recreated splash schedules again; the one it replaces dropped its start in onDestroy.
+    navigateNext();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
   }
 }

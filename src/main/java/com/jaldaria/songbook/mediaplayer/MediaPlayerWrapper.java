@@ -30,12 +30,14 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
     // 0: no focus, can't duck; 1: no focus, can duck; 2: focused
     private int audioFocusState = 0;
     /**
-     * Set by play() and by a non-duck focus loss while playing. configureMediaPlayer starts
-     * playback and then clears it.
+     * Set by play() and by a non-duck focus loss while playing, dropped by a pause from another
+     * state and by stop. configureMediaPlayer starts a prepared player and then clears it.
      */
     private boolean playWhenReady;
     // 1: stopped, 2: paused, 3: playing, 6: buffering
     private int state;
+    // false from setDataSource until onPrepared; start() must not be called before
+    private boolean prepared;
 
     MediaPlayer mediaPlayer;
 
@@ -105,8 +107,9 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
 
     private void abandonAudioFocus() {
         Log.debug(getClass(), "giveUpAudioFocus");
-        // State 0 is set only if abandoning succeeded; the ducked state 1 is left untouched.
-        if (audioFocusState == 2 && audioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+        // Focus is kept only while a focus loss waits to resume playback (playWhenReady); held or
+        // ducked, it is given up. State 0 is set only if abandoning succeeded.
+        if (!playWhenReady && audioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             audioFocusState = 0;
         }
     }
@@ -127,17 +130,23 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
                 pause();
             }
         } else {
-            if (audioFocusState == 1) {
+            // After stop there is no player; a focus change already on its way may still arrive.
+            if (audioFocusState == 1 && mediaPlayer != null) {
                 mediaPlayer.setVolume(0.2F, 0.2F); // we'll be relatively quiet
             } else if (mediaPlayer != null) {
                 // we have full focus
                 mediaPlayer.setVolume(1.0F, 1.0F);
             }
 
-            // If we were playing when we lost focus, we need to resume playing.
-            if (playWhenReady) {
+            // If we were playing when we lost focus, we need to resume playing. A player still
+            // preparing keeps the request until onPrepared.
+            if (playWhenReady && prepared) {
                 if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     Log.debug(getClass(), "configMediaPlayerState startMediaPlayer. seeking to " + seekPosition);
+                    // pause() gave up the headphone receiver and the Wi-Fi lock; playing takes them
+                    // again.
+                    registerNoisyReceiver();
+                    if (!wifiLock.isHeld()) wifiLock.acquire();
                     // Start directly only when already at seekPosition; otherwise seek first and
                     // let onSeekComplete start it. Example: paused at 42000 and still there, so it
                     // starts. A new song at 0 with the player at 0 also starts.
@@ -249,6 +258,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
             // Reload path: state 1, then 6 once the source is set. The Wi-Fi lock is released
             // first and acquired again after prepareAsync.
             state = 1;
+            prepared = false;
             releaseResources(false); // release everything except MediaPlayer
 
             final String source = e.getUrl();
@@ -296,8 +306,10 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
      */
     public void stop(final boolean notifyListeners) {
         // Order: report stopped, save the position, then give up focus, receiver and player. The
-        // position must be read before releaseResources(true) drops the player.
+        // position must be read before releaseResources(true) drops the player. A pending start
+        // is dropped first, so isPlaying is false and focus is given up.
         state = 1;
+        playWhenReady = false;
 
         // Report the new state
         if (notifyListeners && reporter != null) {
@@ -340,8 +352,8 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
      */
     public void pause() {
 
-        // Only a running player is paused and its position saved. From any other state, this just
-        // marks paused (2) and reports it.
+        // Only a running player is paused and its position saved. From any other state, this drops
+        // a pending start and the focus, marks paused (2) and reports it.
         if (state == 3) {
 
             // Pause media player
@@ -351,6 +363,9 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
             }
             // while paused, retain the MediaPlayer but give up audio focus
             releaseResources(false);
+            abandonAudioFocus();
+        } else {
+            playWhenReady = false;
             abandonAudioFocus();
         }
         state = 2;
@@ -417,6 +432,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
         Log.debug(getClass(), "onPrepared from MediaPlayer");
         // The media player is done preparing. That means we can start playing if we
         // have audio focus.
+        prepared = true;
         configureMediaPlayer();
     }
 

@@ -56,6 +56,15 @@ public class SignInJobsTest extends JobTest {
     }
 
     @Test
+    public void splashTurnedBeforeTheDelayStillOpensSignInAndFinishes() throws Exception {
+        host = AppHost.launch();
+        host.advance(Duration.ofSeconds(1)).rotate().advance(Duration.ofSeconds(3));
+        assertEquals(SignInActivity.class, host.current().getClass());
+        host.pressBack();
+        assertNull(host.current());
+    }
+
+    @Test
     public void splashOpensMainWhenUsernameStored() throws Exception {
         host = AppHost.launch("SONGBOOK", "alice:wonder12");
         host.advance(Duration.ofSeconds(3));

@@ -1,6 +1,8 @@
 package com.jaldaria.songbook.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -8,12 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.session.MediaSession;
+import android.net.wifi.WifiManager;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.jaldaria.songbook.AppHost;
 import com.jaldaria.songbook.R;
+import com.jaldaria.songbook.database.DaoFactory;
+import com.jaldaria.songbook.database.NowPlayingQueueDao;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -103,15 +109,21 @@ public class PlaybackServiceTest extends PlaybackJobTest {
 
         AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        assertTrue(wifiLock().isHeld()); // resumed after a pause, the stream holds the radio again
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertEquals(State.PAUSED, player().getState());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(State.STARTED, player().getState());
+        assertTrue(wifiLock().isHeld());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
         assertEquals(State.STARTED, player().getState());
         assertEquals(0.2f, player().getLeftVolume(), 0.001);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(1.0f, player().getLeftVolume(), 0.001);
+        host.app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        host.settle();
+        assertEquals(State.PAUSED, player().getState()); // unplugging after focus came back
+        tapNotification(1);
 
         // paused by the user: neither regaining focus nor unplugging resumes or changes it
         tapNotification(2);
@@ -120,6 +132,49 @@ public class PlaybackServiceTest extends PlaybackJobTest {
         host.app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         host.settle();
         assertEquals(State.PAUSED, player().getState());
+    }
+
+    @Test
+    public void pausingOrStoppingWhileDuckedGivesUpAudioFocus() throws Exception {
+        queueBothSongs();
+        AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        tapNotification(2);
+        assertSame(focus, shadowOf(audio).getLastAbandonedAudioFocusListener());
+
+        tapNotification(1);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        NowPlayingQueueDao queue = new DaoFactory(host.app).nowPlaying();
+        queue.clear(); // as "clear all" on Now Playing does
+        queue.close();
+        host.app.startService(new Intent(host.app, PlaybackService.class).setAction("ACTION_QUEUE_CHANGED"));
+        host.settle();
+        assertEquals(State.END, player().getState());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK); // one still on its way
+    }
+
+    @Test
+    public void pausingOrAFocusChangeWhileAStreamPreparesIsHeldUntilItIsPrepared() throws Exception {
+        openAlbum();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(AppHost.TRACK_MILLIS, 2000));
+        tapInRow("Mile Marker", R.id.playNowBtn);
+        assertEquals(State.PREPARING, player().getState());
+        AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        host.advance(Duration.ofSeconds(3));
+        assertPlayer(State.STARTED, MILE_MARKER);
+
+        tapInRow("Last Exit", R.id.playNowBtn);
+        tapNotification(2);
+        host.advance(Duration.ofSeconds(3));
+        assertPlayer(State.PREPARED, LAST_EXIT);
+        tapNotification(1);
+        assertPlayer(State.STARTED, LAST_EXIT);
+    }
+
+    private WifiManager.WifiLock wifiLock() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(host.runningService(PlaybackService.class), "player"), "wifiLock");
     }
 
     @Test

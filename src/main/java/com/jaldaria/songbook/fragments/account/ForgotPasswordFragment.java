@@ -77,6 +77,8 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
     // Result codes from the service: 0 sent, 1 unknown address, -1 service unavailable
     void handleResult(int result) {
+        // After a recreation the dialog is the one the child fragment manager restored.
+        if (busyDialog == null) busyDialog = (BusyDialogFragment) getChildFragmentManager().findFragmentByTag("busy");
         busyDialog.dismissAllowingStateLoss();
         // Any code other than 0, 1 and -1 gets the connection failure message. A broadcast without
         // the extra arrives here as -1.

@@ -35,6 +35,8 @@ public class RegisterFragment extends Fragment implements RegisterListener {
 
     // Result codes from the service: 0 registered, 1 username taken, -1 service unavailable
     void handleResult(int result) {
+        // After a recreation the dialog is the one the child fragment manager restored.
+        if (busyDialog == null) busyDialog = (BusyDialogFragment) getChildFragmentManager().findFragmentByTag("busy");
         busyDialog.dismissAllowingStateLoss();
         // Unknown codes give the connection failure message, and a missing extra arrives as -1.
         switch (result) {

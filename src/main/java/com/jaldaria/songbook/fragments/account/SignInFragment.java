@@ -32,9 +32,11 @@ public class SignInFragment extends Fragment implements SignInActionListener {
     }
 
     /**
-     * Dismisses the dialog created by the latest showBusy call.
+     * Dismisses the dialog created by the latest showBusy call, or after a recreation the one the
+     * child fragment manager restored.
      */
     private void hideBusy() {
+        if (busyDialog == null) busyDialog = (BusyDialogFragment) getChildFragmentManager().findFragmentByTag("busy");
         busyDialog.dismissAllowingStateLoss();
     }
 

@@ -66,9 +66,11 @@ public class LibraryFragment extends TitledFragment implements AlbumNavigationCa
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The category list is the starting screen. Unlike openCategory and openAlbum, no label is
-        // passed for it.
-        getChildFragmentManager().beginTransaction()
-                .replace(R.id.fragmentHolder, new CategoryListFragment())
-                .commit();
+        // passed for it. A recreated fragment keeps the screens restored with it.
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.fragmentHolder, new CategoryListFragment())
+                    .commit();
+        }
     }
 }

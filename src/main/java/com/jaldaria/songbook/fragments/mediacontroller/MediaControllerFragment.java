@@ -90,8 +90,8 @@ public class MediaControllerFragment extends Fragment implements PlaybackListene
 
     @Override
     public void onPaused() {
-        // Pausing hides the whole bar instead of switching the icon; the bar reappears at the next
-        // track start.
+        // The service calls this when the queue is empty (1010), and a pause reaches onStopped: the
+        // whole bar hides, and it reappears at the next track start.
         mediaViewGroup.setVisibility(View.INVISIBLE);
     }
 

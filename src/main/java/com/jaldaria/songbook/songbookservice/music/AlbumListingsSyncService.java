@@ -104,8 +104,12 @@ public class AlbumListingsSyncService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         DaoFactory daoFactory = new DaoFactory(this);
 
-        albumStore = daoFactory.albums();
-        tokenStore = daoFactory.settings();
+        // Opened for the first intent only: one instance may handle several, and onDestroy closes
+        // the stores once.
+        if (albumStore == null) {
+            albumStore = daoFactory.albums();
+            tokenStore = daoFactory.settings();
+        }
 
         // Reset here because one service instance may handle several intents.
         newDataAdded = false;

@@ -83,8 +83,12 @@ public class CategoriesSyncService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         DaoFactory daoFactory = new DaoFactory(this);
 
-        categoryStore = daoFactory.categories();
-        tokenStore = daoFactory.settings();
+        // Opened for the first intent only: one instance may handle several, and onDestroy closes
+        // the stores once.
+        if (categoryStore == null) {
+            categoryStore = daoFactory.categories();
+            tokenStore = daoFactory.settings();
+        }
         // Reset here because one service instance may handle several intents.
         newDataAdded = false;
         requestId = intent.getStringExtra("CategoriesSyncService.EXTRA_REQUEST_ID");

@@ -79,8 +79,12 @@ public class SongsSyncService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         DaoFactory daoFactory = new DaoFactory(this);
 
-        songStore = daoFactory.songs();
-        tokenStore = daoFactory.settings();
+        // Opened for the first intent only: one instance may handle several, and onDestroy closes
+        // the stores once.
+        if (songStore == null) {
+            songStore = daoFactory.songs();
+            tokenStore = daoFactory.settings();
+        }
 
         // songsRequest appends this id to the URL path without encoding it, so it must already be
         // path-safe.

@@ -1,6 +1,7 @@
 package com.jaldaria.songbook.fragments.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.jaldaria.songbook.backend.BackendServer;
 import com.jaldaria.songbook.database.DaoFactory;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,6 +81,13 @@ public class AccountScreensTest extends JobTest {
         host.click(view(R.id.submitButton));
         assertEquals("Password reminder has been sent.", text(R.id.infoTextField));
         assertTrue(view(R.id.submitButton).isEnabled());
+
+        // the device turns while the request runs: the turned screen takes the result
+        view(R.id.submitButton).performClick();
+        host.rotate();
+        assertTrue(view(R.id.infoTextField).isShown());
+        assertEquals("Password reminder has been sent.", text(R.id.infoTextField));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -206,6 +207,26 @@ public class LibraryJobsTest extends JobTest {
 
         host.pressBack();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheLibraryScreenAndItsBackSteps() {
+        splash();
+        host.rotate();
+        assertEquals(List.of("Rock", "Jazz", "Classical"), texts(R.id.categoriesList, R.id.categoryName));
+        tap(R.id.categoriesList, R.id.categoryName, "Rock");
+        tapLetter("T");
+        tap(R.id.albumsList, R.id.albumName, "Tin Soldiers");
+        host.rotate();
+        assertEquals(List.of("March On"), texts(R.id.songsList, R.id.songName));
+
+        host.pressBack();
+        host.rotate();
+        assertEquals("Rock", text(R.id.categoryTitle));
+        assertTrue(texts(R.id.albumsList, R.id.albumName).contains("Tin Soldiers"));
+        host.pressBack();
+        assertEquals(List.of("Rock", "Jazz", "Classical"), texts(R.id.categoriesList, R.id.categoryName));
+        assertEquals(1, ((ViewGroup) view(R.id.fragmentHolder)).getChildCount());
     }
 
     @Test

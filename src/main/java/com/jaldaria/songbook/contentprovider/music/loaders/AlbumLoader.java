@@ -96,6 +96,12 @@ public class AlbumLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         // Opened before the receiver is registered, because onSyncResult reads it. It is closed in
         // destroy().
         settings = new DaoFactory(context).settings();
+        // A loader kept across a recreation reaches onLoadFinished without onCreateLoader, so the
+        // query fields are read from data here as well.
+        category = data.getString("category");
+        prefix = data.getString("prefix");
+        uri = AlbumsUri.albumsUri(category, prefix);
+        requestId = uri.toString();
         loaderManager.initLoader(loaderId, data, this);
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("AlbumListingsSyncService.ACTION_RESULT"));
     }

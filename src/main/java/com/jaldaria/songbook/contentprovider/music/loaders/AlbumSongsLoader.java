@@ -88,6 +88,10 @@ public class AlbumSongsLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     }
 
     public void load(Bundle data) {
+        // A loader kept across a recreation reaches onLoadFinished without onCreateLoader, so the
+        // album and its URI are read from data here as well.
+        albumId = data.getString("albumId");
+        uri = SongsUri.songsUri(albumId);
         loaderManager.initLoader(loaderId, data, this);
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("SongsSyncService.ACTION_RESULT"));
     }

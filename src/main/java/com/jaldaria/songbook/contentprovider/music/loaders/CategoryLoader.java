@@ -26,7 +26,9 @@ public class CategoryLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     private final LoaderResultListener listener;
     private final LoaderManager loaderManager;
     private final int loaderId;
-    private Uri uri;
+    // Set here as well as in onCreateLoader: a loader kept across a recreation is handed to a new
+    // CategoryLoader without onCreateLoader.
+    private Uri uri = CategoriesUri.categoriesUri();
 
     /**
      * null until the first sync starts, so no broadcast matches before then.
