@@ -361,13 +361,13 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
                 mediaPlayer.pause();
                 seekPosition = mediaPlayer.getCurrentPosition();
             }
-            // while paused, retain the MediaPlayer but give up audio focus
+            // while paused, retain the MediaPlayer
             releaseResources(false);
-            abandonAudioFocus();
         } else {
             playWhenReady = false;
-            abandonAudioFocus();
         }
+        // give up audio focus, unless a focus loss waits to resume playback
+        abandonAudioFocus();
         state = 2;
 
         // Report the new state
