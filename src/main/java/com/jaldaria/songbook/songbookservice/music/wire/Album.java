@@ -4,7 +4,7 @@ import com.squareup.wire.ProtoAdapter;
 
 /**
  * Immutable message: every field is final and set once in the constructor. year and albumArt are
- * the only fields Album$Builder lets stay null.
+ * the only fields Builder lets stay null.
  */
 public final class Album extends com.squareup.wire.Message {
     public static final ProtoAdapter ADAPTER = new AlbumAdapter();
@@ -20,7 +20,7 @@ public final class Album extends com.squareup.wire.Message {
     public final String added;
 
     /**
-     * Values are stored as given, with no null checks. Only Album$Builder.build() rejects missing
+     * Values are stored as given, with no null checks. Only Builder.build() rejects missing
      * required fields, so an Album constructed here directly can hold nulls in them.
      */
     public Album(Integer id, String name, Integer year, String albumArt, String category, String updated, String url, String added, okio.ByteString unknownFields) {
@@ -35,8 +35,8 @@ public final class Album extends com.squareup.wire.Message {
         this.added = added;
     }
 
-    public Album$Builder newBuilder() {
-        Album$Builder builder = new Album$Builder();
+    public Builder newBuilder() {
+        Builder builder = new Builder();
         builder.id = this.id;
         builder.name = this.name;
         builder.year = this.year;
@@ -120,5 +120,68 @@ public final class Album extends com.squareup.wire.Message {
         // the opening. Example: id 5 and name X give ", id=5, name=X", then "Album{id=5, name=X}".
         // With no fields set the result is "Album{}".
         return builder.replace(0, 2, "Album{").append('}').toString();
+    }
+
+    public static final class Builder extends com.squareup.wire.Message.Builder {
+        public Integer id;
+        public String name;
+        public Integer year;
+        public String albumArt;
+        public String category;
+        public String updated;
+        public String url;
+        public String added;
+
+        public Builder setId(Integer id) {
+            this.id = id;
+            return this;
+        }
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Album build() {
+            // id, name, category, updated, url and added must all be set. year and albumArt may stay
+            // null.
+            if(this.id != null && this.name != null && this.category != null && this.updated != null && this.url != null && this.added != null) {
+                return new Album(this.id, this.name, this.year, this.albumArt, this.category, this.updated, this.url, this.added, this.buildUnknownFields());
+            } else {
+                // Value/name pairs follow the order of the check above. The returned exception is
+                // thrown, so a decode that lacks any required tag fails here.
+                throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.id, "id", this.name, "name", this.category, "category", this.updated, "updated", this.url, "url", this.added, "added"});
+            }
+        }
+
+        public Builder setYear(Integer year) {
+            this.year = year;
+            return this;
+        }
+
+        public Builder setAlbumArt(String albumArt) {
+            this.albumArt = albumArt;
+            return this;
+        }
+
+        public Builder setCategory(String category) {
+            this.category = category;
+            return this;
+        }
+
+        public Builder setUpdated(String updated) {
+            this.updated = updated;
+            return this;
+        }
+
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder setAdded(String added) {
+            this.added = added;
+            return this;
+        }
     }
 }

@@ -28,7 +28,7 @@ final class AlbumAdapter extends ProtoAdapter {
     }
 
     public Album decode(ProtoReader reader) throws IOException {
-        Album$Builder builder = new Album$Builder();
+        Album.Builder builder = new Album.Builder();
         // Taken before any tag is read and handed back to reader.endMessage once tag -1 ends the message,
         // before build runs.
         long token = reader.beginMessage();

@@ -15,7 +15,7 @@ public final class AlbumList extends com.squareup.wire.Message {
     public final List albums;
 
     /**
-     * page, totalPages and count are stored unchecked. Only AlbumList$Builder.build() insists on
+     * page, totalPages and count are stored unchecked. Only Builder.build() insists on
      * them.
      */
     public AlbumList(Integer page, Integer totalPages, Integer count, List albums, okio.ByteString unknownFields) {
@@ -26,8 +26,8 @@ public final class AlbumList extends com.squareup.wire.Message {
         this.albums = com.squareup.wire.internal.Internal.immutableCopyOf("albums", albums);
     }
 
-    public AlbumList$Builder newBuilder() {
-        AlbumList$Builder builder = new AlbumList$Builder();
+    public Builder newBuilder() {
+        Builder builder = new Builder();
         builder.page = this.page;
         builder.totalPages = this.totalPages;
         builder.count = this.count;
@@ -85,5 +85,45 @@ public final class AlbumList extends com.squareup.wire.Message {
         // Example: page 1, totalPages 3, count 20 and an empty list give "AlbumList{page=1,
         // totalPages=3, count=20, albums=[]}".
         return builder.replace(0, 2, "AlbumList{").append('}').toString();
+    }
+
+    public static final class Builder extends com.squareup.wire.Message.Builder {
+        public Integer page;
+        public Integer totalPages;
+        public Integer count;
+        public List albums;
+
+        /**
+         * albums starts non-null so that decoding can append each tag-4 album directly with
+         * builder.albums.add.
+         */
+        public Builder() {
+            this.albums = com.squareup.wire.internal.Internal.newMutableList();
+        }
+
+        public Builder setPage(Integer page) {
+            this.page = page;
+            return this;
+        }
+
+        public AlbumList build() {
+            // page, totalPages and count are required. albums is never checked, so an AlbumList with
+            // no albums builds fine.
+            if(this.page != null && this.totalPages != null && this.count != null) {
+                return new AlbumList(this.page, this.totalPages, this.count, this.albums, this.buildUnknownFields());
+            } else {
+                throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.page, "page", this.totalPages, "totalPages", this.count, "count"});
+            }
+        }
+
+        public Builder setTotalPages(Integer totalPages) {
+            this.totalPages = totalPages;
+            return this;
+        }
+
+        public Builder setCount(Integer count) {
+            this.count = count;
+            return this;
+        }
     }
 }

@@ -19,7 +19,7 @@ final class AlbumListAdapter extends ProtoAdapter {
     }
 
     public AlbumList decode(ProtoReader reader) throws IOException {
-        AlbumList$Builder builder = new AlbumList$Builder();
+        AlbumList.Builder builder = new AlbumList.Builder();
         // Handed back to reader.endMessage when tag -1 ends the message, before build.
         long token = reader.beginMessage();
 

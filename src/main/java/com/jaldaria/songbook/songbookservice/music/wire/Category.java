@@ -9,7 +9,7 @@ public final class Category extends com.squareup.wire.Message {
     public final Integer albumCount;
 
     /**
-     * Stored as given. Only Category$Builder.build() requires name and albumCount.
+     * Stored as given. Only Builder.build() requires name and albumCount.
      */
     public Category(String name, Integer albumCount, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
@@ -17,8 +17,8 @@ public final class Category extends com.squareup.wire.Message {
         this.albumCount = albumCount;
     }
 
-    public Category$Builder newBuilder() {
-        Category$Builder builder = new Category$Builder();
+    public Builder newBuilder() {
+        Builder builder = new Builder();
         builder.name = this.name;
         builder.albumCount = this.albumCount;
         builder.addUnknownFields(this.unknownFields());
@@ -61,5 +61,30 @@ public final class Category extends com.squareup.wire.Message {
 
         // Example: name Rock and albumCount 4 give "Category{name=Rock, albumCount=4}".
         return builder.replace(0, 2, "Category{").append('}').toString();
+    }
+
+    public static final class Builder extends com.squareup.wire.Message.Builder {
+        public String name;
+        public Integer albumCount;
+
+        public Builder setAlbumCount(Integer albumCount) {
+            this.albumCount = albumCount;
+            return this;
+        }
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Category build() {
+            // Both fields are required and none is optional. A decoded Category missing either tag
+            // fails here.
+            if(this.name != null && this.albumCount != null) {
+                return new Category(this.name, this.albumCount, this.buildUnknownFields());
+            } else {
+                throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.name, "name", this.albumCount, "albumCount"});
+            }
+        }
     }
 }

@@ -20,7 +20,7 @@ final class CategoryAdapter extends ProtoAdapter {
     }
 
     public Category decode(ProtoReader reader) throws IOException {
-        Category$Builder builder = new Category$Builder();
+        Category.Builder builder = new Category.Builder();
         // Handed back to reader.endMessage at tag -1, before build checks the required fields.
         long token = reader.beginMessage();
 

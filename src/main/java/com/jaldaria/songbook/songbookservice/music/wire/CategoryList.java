@@ -15,8 +15,8 @@ public final class CategoryList extends com.squareup.wire.Message {
         this.categories = com.squareup.wire.internal.Internal.immutableCopyOf("categories", categories);
     }
 
-    public CategoryList$Builder newBuilder() {
-        CategoryList$Builder builder = new CategoryList$Builder();
+    public Builder newBuilder() {
+        Builder builder = new Builder();
         builder.categories = com.squareup.wire.internal.Internal.copyOf("categories", this.categories);
         builder.addUnknownFields(this.unknownFields());
         return builder;
@@ -54,5 +54,20 @@ public final class CategoryList extends com.squareup.wire.Message {
 
         // Example: two categories give "CategoryList{categories=[..., ...]}".
         return builder.replace(0, 2, "CategoryList{").append('}').toString();
+    }
+
+    public static final class Builder extends com.squareup.wire.Message.Builder {
+        public List categories;
+
+        public Builder() {
+            this.categories = com.squareup.wire.internal.Internal.newMutableList();
+        }
+
+        /**
+         * No required fields, so build always succeeds, even with no categories.
+         */
+        public CategoryList build() {
+            return new CategoryList(this.categories, this.buildUnknownFields());
+        }
     }
 }

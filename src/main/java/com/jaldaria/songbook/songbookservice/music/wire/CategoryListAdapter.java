@@ -17,7 +17,7 @@ final class CategoryListAdapter extends ProtoAdapter {
     }
 
     public CategoryList decode(ProtoReader reader) throws IOException {
-        CategoryList$Builder builder = new CategoryList$Builder();
+        CategoryList.Builder builder = new CategoryList.Builder();
         // Handed back to reader.endMessage when tag -1 ends the message, before build.
         long token = reader.beginMessage();
 

@@ -14,7 +14,7 @@ public final class Song extends com.squareup.wire.Message {
     public final String added;
 
     /**
-     * Stored as given. Only Song$Builder.build() rejects nulls, so directly constructed songs may
+     * Stored as given. Only Builder.build() rejects nulls, so directly constructed songs may
      * lack required fields.
      */
     public Song(Integer id, String name, String url, Integer album, String updated, String added, okio.ByteString unknownFields) {
@@ -27,8 +27,8 @@ public final class Song extends com.squareup.wire.Message {
         this.added = added;
     }
 
-    public Song$Builder newBuilder() {
-        Song$Builder builder = new Song$Builder();
+    public Builder newBuilder() {
+        Builder builder = new Builder();
         builder.id = this.id;
         builder.name = this.name;
         builder.url = this.url;
@@ -98,5 +98,56 @@ public final class Song extends com.squareup.wire.Message {
         // Example: id 7 and album 2 give ", id=7, album=2", then "Song{id=7, album=2}". album
         // prints as a number. An empty song gives "Song{}".
         return builder.replace(0, 2, "Song{").append('}').toString();
+    }
+
+    public static final class Builder extends com.squareup.wire.Message.Builder {
+        public Integer id;
+        public String name;
+        public String url;
+        public Integer album;
+        public String updated;
+        public String added;
+
+        public Builder setId(Integer id) {
+            this.id = id;
+            return this;
+        }
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Song build() {
+            // Unlike Album, every Song field is required, including album. Any one left null makes
+            // build throw.
+            if(this.id != null && this.name != null && this.url != null && this.album != null && this.updated != null && this.added != null) {
+                return new Song(this.id, this.name, this.url, this.album, this.updated, this.added, this.buildUnknownFields());
+            } else {
+                // Value/name pairs follow the order of the check above. The call's result is the
+                // thrown exception.
+                throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.id, "id", this.name, "name", this.url, "url", this.album, "album", this.updated, "updated", this.added, "added"});
+            }
+        }
+
+        public Builder setAlbum(Integer album) {
+            this.album = album;
+            return this;
+        }
+
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder setUpdated(String updated) {
+            this.updated = updated;
+            return this;
+        }
+
+        public Builder setAdded(String added) {
+            this.added = added;
+            return this;
+        }
     }
 }

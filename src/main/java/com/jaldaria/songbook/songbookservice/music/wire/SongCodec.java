@@ -31,7 +31,7 @@ final class SongCodec extends ProtoAdapter {
   }
 
   public Song readFrom(ProtoReader reader) throws IOException {
-    Song$Builder builder = new Song$Builder();
+    Song.Builder builder = new Song.Builder();
     long token = reader.beginMessage();
     // Tags 1 to 6 here must match the numbers used in computeSize and writeTo; a return of -1 ends
     // the loop.

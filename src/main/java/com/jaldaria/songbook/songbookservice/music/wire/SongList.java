@@ -14,8 +14,8 @@ public final class SongList extends com.squareup.wire.Message {
         this.songs = com.squareup.wire.internal.Internal.immutableCopyOf("songs", songs);
     }
 
-    public SongList$Builder newBuilder() {
-        SongList$Builder builder = new SongList$Builder();
+    public Builder newBuilder() {
+        Builder builder = new Builder();
         builder.songs = com.squareup.wire.internal.Internal.copyOf("songs", this.songs);
         builder.addUnknownFields(this.unknownFields());
         return builder;
@@ -53,5 +53,20 @@ public final class SongList extends com.squareup.wire.Message {
 
         // Example: one song gives "SongList{songs=[Song{...}]}".
         return builder.replace(0, 2, "SongList{").append('}').toString();
+    }
+
+    public static final class Builder extends com.squareup.wire.Message.Builder {
+        public List songs;
+
+        public Builder() {
+            this.songs = com.squareup.wire.internal.Internal.newMutableList();
+        }
+
+        /**
+         * No required fields, so build never fails its own checks.
+         */
+        public SongList build() {
+            return new SongList(this.songs, this.buildUnknownFields());
+        }
     }
 }

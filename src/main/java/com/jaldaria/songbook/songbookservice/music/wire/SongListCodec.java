@@ -21,7 +21,7 @@ final class SongListCodec extends ProtoAdapter {
   }
 
   public SongList readFrom(ProtoReader reader) throws IOException {
-    SongList$Builder builder = new SongList$Builder();
+    SongList.Builder builder = new SongList.Builder();
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
