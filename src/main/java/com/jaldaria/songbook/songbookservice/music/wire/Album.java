@@ -1,12 +1,15 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
 
 /**
  * Immutable message: every field is final and set once in the constructor. year and albumArt are
  * the only fields Builder lets stay null.
  */
-public final class Album extends com.squareup.wire.Message {
+public final class Album extends Message {
     public static final ProtoAdapter ADAPTER = new AlbumAdapter();
     public static final Integer DEFAULT_ID = 0;
     public static final Integer DEFAULT_YEAR = 0;
@@ -23,7 +26,7 @@ public final class Album extends com.squareup.wire.Message {
      * Values are stored as given, with no null checks. Only Builder.build() rejects missing
      * required fields, so an Album constructed here directly can hold nulls in them.
      */
-    public Album(Integer id, String name, Integer year, String albumArt, String category, String updated, String url, String added, okio.ByteString unknownFields) {
+    public Album(Integer id, String name, Integer year, String albumArt, String category, String updated, String url, String added, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.id = id;
         this.name = name;
@@ -59,7 +62,7 @@ public final class Album extends com.squareup.wire.Message {
             // Albums are equal only when unknownFields() and all eight fields match, checked in declaration
             // order. Keep this field set identical to the one in hashCode so equal albums hash
             // alike.
-            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), album.unknownFields())?false:(!com.squareup.wire.internal.Internal.equals(this.id, album.id)?false:(!com.squareup.wire.internal.Internal.equals(this.name, album.name)?false:(!com.squareup.wire.internal.Internal.equals(this.year, album.year)?false:(!com.squareup.wire.internal.Internal.equals(this.albumArt, album.albumArt)?false:(!com.squareup.wire.internal.Internal.equals(this.category, album.category)?false:(!com.squareup.wire.internal.Internal.equals(this.updated, album.updated)?false:(!com.squareup.wire.internal.Internal.equals(this.url, album.url)?false:com.squareup.wire.internal.Internal.equals(this.added, album.added))))))));
+            return !Internal.equals(this.unknownFields(), album.unknownFields())?false:(!Internal.equals(this.id, album.id)?false:(!Internal.equals(this.name, album.name)?false:(!Internal.equals(this.year, album.year)?false:(!Internal.equals(this.albumArt, album.albumArt)?false:(!Internal.equals(this.category, album.category)?false:(!Internal.equals(this.updated, album.updated)?false:(!Internal.equals(this.url, album.url)?false:Internal.equals(this.added, album.added))))))));
     }
     }
 
@@ -122,7 +125,7 @@ public final class Album extends com.squareup.wire.Message {
         return builder.replace(0, 2, "Album{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.Message.Builder {
+    public static final class Builder extends Message.Builder {
         public Integer id;
         public String name;
         public Integer year;
@@ -150,7 +153,7 @@ public final class Album extends com.squareup.wire.Message {
             } else {
                 // Value/name pairs follow the order of the check above. The returned exception is
                 // thrown, so a decode that lacks any required tag fails here.
-                throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.id, "id", this.name, "name", this.category, "category", this.updated, "updated", this.url, "url", this.added, "added"});
+                throw Internal.missingRequiredFields(new Object[]{this.id, "id", this.name, "name", this.category, "category", this.updated, "updated", this.url, "url", this.added, "added"});
             }
         }
 

@@ -1,5 +1,6 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
@@ -12,7 +13,7 @@ import java.io.IOException;
  */
 final class AlbumAdapter extends ProtoAdapter {
     AlbumAdapter() {
-        super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, Album.class);
+        super(FieldEncoding.LENGTH_DELIMITED, Album.class);
     }
 
     /**
@@ -46,32 +47,32 @@ final class AlbumAdapter extends ProtoAdapter {
                 case 1:
                     // A scalar tag seen twice overwrites the earlier value, so the last occurrence
                     // wins.
-                    builder.setId((Integer)ProtoAdapter.INT32.decode(reader));
+                    builder.setId(ProtoAdapter.INT32.decode(reader));
                     break;
                 case 2:
-                    builder.setName((String)ProtoAdapter.STRING.decode(reader));
+                    builder.setName(ProtoAdapter.STRING.decode(reader));
                     break;
                 case 3:
-                    builder.setYear((Integer)ProtoAdapter.INT32.decode(reader));
+                    builder.setYear(ProtoAdapter.INT32.decode(reader));
                     break;
                 case 4:
-                    builder.setAlbumArt((String)ProtoAdapter.STRING.decode(reader));
+                    builder.setAlbumArt(ProtoAdapter.STRING.decode(reader));
                     break;
                 case 5:
-                    builder.setCategory((String)ProtoAdapter.STRING.decode(reader));
+                    builder.setCategory(ProtoAdapter.STRING.decode(reader));
                     break;
                 case 6:
-                    builder.setUpdated((String)ProtoAdapter.STRING.decode(reader));
+                    builder.setUpdated(ProtoAdapter.STRING.decode(reader));
                     break;
                 case 7:
-                    builder.setUrl((String)ProtoAdapter.STRING.decode(reader));
+                    builder.setUrl(ProtoAdapter.STRING.decode(reader));
                     break;
                 case 8:
-                    builder.setAdded((String)ProtoAdapter.STRING.decode(reader));
+                    builder.setAdded(ProtoAdapter.STRING.decode(reader));
                     break;
                 default:
                     // Keep fields this message version doesn't know about.
-                    com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             }
         }

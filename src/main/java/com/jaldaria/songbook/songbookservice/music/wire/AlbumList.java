@@ -1,10 +1,13 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
 
 import java.util.List;
 
-public final class AlbumList extends com.squareup.wire.Message {
+public final class AlbumList extends Message {
     public static final ProtoAdapter ADAPTER = new AlbumListAdapter();
     public static final Integer DEFAULT_PAGE = 0;
     public static final Integer DEFAULT_TOTAL_PAGES = 0;
@@ -18,12 +21,12 @@ public final class AlbumList extends com.squareup.wire.Message {
      * page, totalPages and count are stored unchecked. Only Builder.build() insists on
      * them.
      */
-    public AlbumList(Integer page, Integer totalPages, Integer count, List albums, okio.ByteString unknownFields) {
+    public AlbumList(Integer page, Integer totalPages, Integer count, List albums, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.page = page;
         this.totalPages = totalPages;
         this.count = count;
-        this.albums = com.squareup.wire.internal.Internal.immutableCopyOf("albums", albums);
+        this.albums = Internal.immutableCopyOf("albums", albums);
     }
 
     public Builder newBuilder() {
@@ -31,7 +34,7 @@ public final class AlbumList extends com.squareup.wire.Message {
         builder.page = this.page;
         builder.totalPages = this.totalPages;
         builder.count = this.count;
-        builder.albums = com.squareup.wire.internal.Internal.copyOf("albums", this.albums);
+        builder.albums = Internal.copyOf("albums", this.albums);
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }
@@ -45,7 +48,7 @@ public final class AlbumList extends com.squareup.wire.Message {
             AlbumList albumList = (AlbumList)other;
             // Equal only when unknownFields(), page, totalPages, count and albums all match. Albums compare as
             // lists, so element order matters.
-            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), albumList.unknownFields())?false:(!com.squareup.wire.internal.Internal.equals(this.page, albumList.page)?false:(!com.squareup.wire.internal.Internal.equals(this.totalPages, albumList.totalPages)?false:(!com.squareup.wire.internal.Internal.equals(this.count, albumList.count)?false:com.squareup.wire.internal.Internal.equals(this.albums, albumList.albums))));
+            return !Internal.equals(this.unknownFields(), albumList.unknownFields())?false:(!Internal.equals(this.page, albumList.page)?false:(!Internal.equals(this.totalPages, albumList.totalPages)?false:(!Internal.equals(this.count, albumList.count)?false:Internal.equals(this.albums, albumList.albums))));
     }
     }
 
@@ -87,7 +90,7 @@ public final class AlbumList extends com.squareup.wire.Message {
         return builder.replace(0, 2, "AlbumList{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.Message.Builder {
+    public static final class Builder extends Message.Builder {
         public Integer page;
         public Integer totalPages;
         public Integer count;
@@ -98,7 +101,7 @@ public final class AlbumList extends com.squareup.wire.Message {
          * builder.albums.add.
          */
         public Builder() {
-            this.albums = com.squareup.wire.internal.Internal.newMutableList();
+            this.albums = Internal.newMutableList();
         }
 
         public Builder setPage(Integer page) {
@@ -112,7 +115,7 @@ public final class AlbumList extends com.squareup.wire.Message {
             if(this.page != null && this.totalPages != null && this.count != null) {
                 return new AlbumList(this.page, this.totalPages, this.count, this.albums, this.buildUnknownFields());
             } else {
-                throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.page, "page", this.totalPages, "totalPages", this.count, "count"});
+                throw Internal.missingRequiredFields(new Object[]{this.page, "page", this.totalPages, "totalPages", this.count, "count"});
             }
         }
 

@@ -1,5 +1,6 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
@@ -8,7 +9,7 @@ import java.io.IOException;
 
 final class AlbumListAdapter extends ProtoAdapter {
     AlbumListAdapter() {
-        super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, AlbumList.class);
+        super(FieldEncoding.LENGTH_DELIMITED, AlbumList.class);
     }
 
     public int encodedSize(AlbumList albumList) {
@@ -33,13 +34,13 @@ final class AlbumListAdapter extends ProtoAdapter {
 
             switch(tag) {
                 case 1:
-                    builder.setPage((Integer)ProtoAdapter.INT32.decode(reader));
+                    builder.setPage(ProtoAdapter.INT32.decode(reader));
                     break;
                 case 2:
-                    builder.setTotalPages((Integer)ProtoAdapter.INT32.decode(reader));
+                    builder.setTotalPages(ProtoAdapter.INT32.decode(reader));
                     break;
                 case 3:
-                    builder.setCount((Integer)ProtoAdapter.INT32.decode(reader));
+                    builder.setCount(ProtoAdapter.INT32.decode(reader));
                     break;
                 case 4:
                     // Each tag-4 entry appends one album, so albums keep their wire order and
@@ -48,7 +49,7 @@ final class AlbumListAdapter extends ProtoAdapter {
                     break;
                 default:
                     // Keep fields this message version doesn't know about.
-                    com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             }
         }

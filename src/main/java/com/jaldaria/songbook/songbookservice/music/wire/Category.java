@@ -1,8 +1,11 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
 
-public final class Category extends com.squareup.wire.Message {
+public final class Category extends Message {
     public static final ProtoAdapter ADAPTER = new CategoryAdapter();
     public static final Integer DEFAULT_ALBUM_COUNT = 0;
     public final String name;
@@ -11,7 +14,7 @@ public final class Category extends com.squareup.wire.Message {
     /**
      * Stored as given. Only Builder.build() requires name and albumCount.
      */
-    public Category(String name, Integer albumCount, okio.ByteString unknownFields) {
+    public Category(String name, Integer albumCount, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.name = name;
         this.albumCount = albumCount;
@@ -33,7 +36,7 @@ public final class Category extends com.squareup.wire.Message {
     } else {
             Category category = (Category)other;
             // Equal only when unknownFields(), name and albumCount all match. Keep this in step with hashCode.
-            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), category.unknownFields())?false:(!com.squareup.wire.internal.Internal.equals(this.name, category.name)?false:com.squareup.wire.internal.Internal.equals(this.albumCount, category.albumCount));
+            return !Internal.equals(this.unknownFields(), category.unknownFields())?false:(!Internal.equals(this.name, category.name)?false:Internal.equals(this.albumCount, category.albumCount));
         }
     }
 
@@ -63,7 +66,7 @@ public final class Category extends com.squareup.wire.Message {
         return builder.replace(0, 2, "Category{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.Message.Builder {
+    public static final class Builder extends Message.Builder {
         public String name;
         public Integer albumCount;
 
@@ -83,7 +86,7 @@ public final class Category extends com.squareup.wire.Message {
             if(this.name != null && this.albumCount != null) {
                 return new Category(this.name, this.albumCount, this.buildUnknownFields());
             } else {
-                throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.name, "name", this.albumCount, "albumCount"});
+                throw Internal.missingRequiredFields(new Object[]{this.name, "name", this.albumCount, "albumCount"});
             }
         }
     }

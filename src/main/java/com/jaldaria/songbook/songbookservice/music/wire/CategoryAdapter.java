@@ -1,5 +1,6 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
@@ -8,7 +9,7 @@ import java.io.IOException;
 
 final class CategoryAdapter extends ProtoAdapter {
     CategoryAdapter() {
-        super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, Category.class);
+        super(FieldEncoding.LENGTH_DELIMITED, Category.class);
     }
 
     /**
@@ -35,14 +36,14 @@ final class CategoryAdapter extends ProtoAdapter {
             switch(tag) {
                 case 1:
                     // A repeated tag overwrites the earlier value, so the last one wins.
-                    builder.setName((String)ProtoAdapter.STRING.decode(reader));
+                    builder.setName(ProtoAdapter.STRING.decode(reader));
                     break;
                 case 2:
-                    builder.setAlbumCount((Integer)ProtoAdapter.INT32.decode(reader));
+                    builder.setAlbumCount(ProtoAdapter.INT32.decode(reader));
                     break;
                 default:
                     // Keep fields this message version doesn't know about.
-                    com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             }
         }

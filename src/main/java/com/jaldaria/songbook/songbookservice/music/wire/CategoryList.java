@@ -1,23 +1,26 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
 
 import java.util.List;
 
-public final class CategoryList extends com.squareup.wire.Message {
+public final class CategoryList extends Message {
     public static final ProtoAdapter ADAPTER = new CategoryListAdapter();
     public final List categories;
 
-    public CategoryList(List categories, okio.ByteString unknownFields) {
+    public CategoryList(List categories, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // categories is passed through Internal.immutableCopyOf together with its field name before being
         // stored.
-        this.categories = com.squareup.wire.internal.Internal.immutableCopyOf("categories", categories);
+        this.categories = Internal.immutableCopyOf("categories", categories);
     }
 
     public Builder newBuilder() {
         Builder builder = new Builder();
-        builder.categories = com.squareup.wire.internal.Internal.copyOf("categories", this.categories);
+        builder.categories = Internal.copyOf("categories", this.categories);
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }
@@ -30,7 +33,7 @@ public final class CategoryList extends com.squareup.wire.Message {
     } else {
             CategoryList categoryList = (CategoryList)other;
             // Equal when unknownFields() and categories match. List equality compares elements in order.
-            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), categoryList.unknownFields())?false:com.squareup.wire.internal.Internal.equals(this.categories, categoryList.categories);
+            return !Internal.equals(this.unknownFields(), categoryList.unknownFields())?false:Internal.equals(this.categories, categoryList.categories);
     }
     }
 
@@ -56,11 +59,11 @@ public final class CategoryList extends com.squareup.wire.Message {
         return builder.replace(0, 2, "CategoryList{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.Message.Builder {
+    public static final class Builder extends Message.Builder {
         public List categories;
 
         public Builder() {
-            this.categories = com.squareup.wire.internal.Internal.newMutableList();
+            this.categories = Internal.newMutableList();
         }
 
         /**

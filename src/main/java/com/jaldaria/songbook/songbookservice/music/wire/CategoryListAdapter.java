@@ -1,5 +1,6 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
@@ -8,7 +9,7 @@ import java.io.IOException;
 
 final class CategoryListAdapter extends ProtoAdapter {
     CategoryListAdapter() {
-        super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, CategoryList.class);
+        super(FieldEncoding.LENGTH_DELIMITED, CategoryList.class);
     }
 
     public int encodedSize(CategoryList categoryList) {
@@ -37,7 +38,7 @@ final class CategoryListAdapter extends ProtoAdapter {
                     break;
                 default:
                     // Keep fields this message version doesn't know about.
-                    com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             }
         }

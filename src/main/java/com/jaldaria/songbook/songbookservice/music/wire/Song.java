@@ -1,8 +1,11 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
 
-public final class Song extends com.squareup.wire.Message {
+public final class Song extends Message {
     public static final ProtoAdapter ADAPTER = new SongCodec();
     public static final Integer DEFAULT_ID = 0;
     public static final Integer DEFAULT_ALBUM = 0;
@@ -17,7 +20,7 @@ public final class Song extends com.squareup.wire.Message {
      * Stored as given. Only Builder.build() rejects nulls, so directly constructed songs may
      * lack required fields.
      */
-    public Song(Integer id, String name, String url, Integer album, String updated, String added, okio.ByteString unknownFields) {
+    public Song(Integer id, String name, String url, Integer album, String updated, String added, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.id = id;
         this.name = name;
@@ -48,7 +51,7 @@ public final class Song extends com.squareup.wire.Message {
             Song song = (Song)other;
             // Equal only when unknownFields() and all six fields match. album compares as an Integer, not as
             // an Album.
-            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), song.unknownFields())?false:(!com.squareup.wire.internal.Internal.equals(this.id, song.id)?false:(!com.squareup.wire.internal.Internal.equals(this.name, song.name)?false:(!com.squareup.wire.internal.Internal.equals(this.url, song.url)?false:(!com.squareup.wire.internal.Internal.equals(this.album, song.album)?false:(!com.squareup.wire.internal.Internal.equals(this.updated, song.updated)?false:com.squareup.wire.internal.Internal.equals(this.added, song.added))))));
+            return !Internal.equals(this.unknownFields(), song.unknownFields())?false:(!Internal.equals(this.id, song.id)?false:(!Internal.equals(this.name, song.name)?false:(!Internal.equals(this.url, song.url)?false:(!Internal.equals(this.album, song.album)?false:(!Internal.equals(this.updated, song.updated)?false:Internal.equals(this.added, song.added))))));
     }
     }
 
@@ -100,7 +103,7 @@ public final class Song extends com.squareup.wire.Message {
         return builder.replace(0, 2, "Song{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.Message.Builder {
+    public static final class Builder extends Message.Builder {
         public Integer id;
         public String name;
         public String url;
@@ -126,7 +129,7 @@ public final class Song extends com.squareup.wire.Message {
             } else {
                 // Value/name pairs follow the order of the check above. The call's result is the
                 // thrown exception.
-                throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{this.id, "id", this.name, "name", this.url, "url", this.album, "album", this.updated, "updated", this.added, "added"});
+                throw Internal.missingRequiredFields(new Object[]{this.id, "id", this.name, "name", this.url, "url", this.album, "album", this.updated, "updated", this.added, "added"});
             }
         }
 

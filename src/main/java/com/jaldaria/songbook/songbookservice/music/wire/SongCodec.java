@@ -1,5 +1,6 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
@@ -8,7 +9,7 @@ import java.io.IOException;
 
 final class SongCodec extends ProtoAdapter {
   SongCodec() {
-    super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, Song.class);
+    super(FieldEncoding.LENGTH_DELIMITED, Song.class);
   }
 
   /**
@@ -45,7 +46,7 @@ final class SongCodec extends ProtoAdapter {
         case 6: builder.setAdded(ProtoAdapter.STRING.decode(reader)); break;
         default: {
           // Keep fields this version does not know about
-          com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
           builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }

@@ -1,22 +1,25 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
 
 import java.util.List;
 
-public final class SongList extends com.squareup.wire.Message {
+public final class SongList extends Message {
     public static final ProtoAdapter ADAPTER = new SongListCodec();
     public final List songs;
 
-    public SongList(List songs, okio.ByteString unknownFields) {
+    public SongList(List songs, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // songs is passed through Internal.immutableCopyOf together with its field name before being stored.
-        this.songs = com.squareup.wire.internal.Internal.immutableCopyOf("songs", songs);
+        this.songs = Internal.immutableCopyOf("songs", songs);
     }
 
     public Builder newBuilder() {
         Builder builder = new Builder();
-        builder.songs = com.squareup.wire.internal.Internal.copyOf("songs", this.songs);
+        builder.songs = Internal.copyOf("songs", this.songs);
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }
@@ -29,7 +32,7 @@ public final class SongList extends com.squareup.wire.Message {
     } else {
             SongList songList = (SongList)other;
             // Equal when unknownFields() and songs match. List equality is order-sensitive.
-            return !com.squareup.wire.internal.Internal.equals(this.unknownFields(), songList.unknownFields())?false:com.squareup.wire.internal.Internal.equals(this.songs, songList.songs);
+            return !Internal.equals(this.unknownFields(), songList.unknownFields())?false:Internal.equals(this.songs, songList.songs);
     }
     }
 
@@ -55,11 +58,11 @@ public final class SongList extends com.squareup.wire.Message {
         return builder.replace(0, 2, "SongList{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.Message.Builder {
+    public static final class Builder extends Message.Builder {
         public List songs;
 
         public Builder() {
-            this.songs = com.squareup.wire.internal.Internal.newMutableList();
+            this.songs = Internal.newMutableList();
         }
 
         /**

@@ -1,5 +1,6 @@
 package com.jaldaria.songbook.songbookservice.music.wire;
 
+import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
@@ -8,7 +9,7 @@ import java.io.IOException;
 
 final class SongListCodec extends ProtoAdapter {
   SongListCodec() {
-    super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, SongList.class);
+    super(FieldEncoding.LENGTH_DELIMITED, SongList.class);
   }
 
   public int computeSize(SongList value) {
@@ -30,7 +31,7 @@ final class SongListCodec extends ProtoAdapter {
         case 1: builder.songs.add(Song.ADAPTER.decode(reader)); break;
         default: {
           // Keep fields this version does not know about
-          com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
           builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
