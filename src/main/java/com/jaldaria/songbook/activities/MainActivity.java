@@ -2,7 +2,9 @@ package com.jaldaria.songbook.activities;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +25,7 @@ import com.jaldaria.songbook.fragments.nowplaying.AlbumStore;
 
 public class MainActivity extends AppCompatActivity implements NavigationListener {
   private DrawerLayout drawerLayout;
-  private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
+  private ActionBarDrawerToggle drawerToggle;
   private Toolbar toolbar;
   private TextView titleView;
   private AdView adView;
@@ -100,12 +102,12 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
     toolbar = (Toolbar) findViewById(R.id.mainToolbar);
     titleView = (TextView) toolbar.findViewById(R.id.title);
     drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-    drawerLayout.setScrimColor(android.support.v4.content.ContextCompat.getColor(this, R.color.scrimColor));
+    drawerLayout.setScrimColor(ContextCompat.getColor(this, R.color.scrimColor));
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
     // drawerToggle must exist before onPostCreate, onConfigurationChanged and
     // onOptionsItemSelected run, since they use it without a null check.
-    drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+    drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
     drawerLayout.addDrawerListener(drawerToggle);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setHomeButtonEnabled(true);
@@ -119,8 +121,8 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
     }
 
     this.adView = (AdView) findViewById(R.id.adView);
-    AdRequest AdRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-    adView.loadAd(AdRequest);
+    AdRequest adRequest = new AdRequest.Builder().build();
+    adView.loadAd(adRequest);
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.jaldaria.songbook.fragments.account;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 
 import com.jaldaria.songbook.R;
 
@@ -13,9 +14,9 @@ import com.jaldaria.songbook.R;
 public class AuthNavigator implements FragmentManager.OnBackStackChangedListener {
 
     private final FragmentManager fragmentManager;
-    private final android.support.v7.app.ActionBar appCompatHost;
+    private final ActionBar appCompatHost;
 
-    public AuthNavigator(FragmentManager fragmentManager, android.support.v7.app.ActionBar appCompatHost) {
+    public AuthNavigator(FragmentManager fragmentManager, ActionBar appCompatHost) {
         this.fragmentManager = fragmentManager;
         fragmentManager.addOnBackStackChangedListener(this);
         this.appCompatHost = appCompatHost;

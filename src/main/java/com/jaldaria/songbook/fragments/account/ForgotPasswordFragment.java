@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ import com.jaldaria.songbook.fragments.dialog.BusyDialogFragment;
 public class ForgotPasswordFragment extends Fragment implements View.OnClickListener {
 
     private BroadcastReceiver resultReceiver;
-    private android.support.v4.content.LocalBroadcastManager broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private EditText emailField;
     private TextView infoText;
     private Button submitButton;
@@ -116,7 +117,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(activity);
+        broadcastManager = LocalBroadcastManager.getInstance(activity);
         // Only broadcasts with the action forgottenPasswordResultAction reach handleResult. The
         // receiver is dropped again in onDetach().
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("forgottenPasswordResultAction"));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import com.jaldaria.songbook.fragments.dialog.BusyDialogFragment;
  */
 public class RegisterFragment extends Fragment implements RegisterListener {
 
-    private android.support.v4.content.LocalBroadcastManager broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver receiver;
     private BusyDialogFragment busyDialog;
     private RegisterForm form;
@@ -64,7 +65,7 @@ public class RegisterFragment extends Fragment implements RegisterListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         getActivity().setTitle("Register");
-        broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(getActivity());
+        broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         // The receiver is registered each time onCreateView builds the view and unregistered in
         // onDestroyView(), using the same receiver instance.
         broadcastManager.registerReceiver(receiver, new IntentFilter("registerUserServiceResultAction"));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import com.jaldaria.songbook.fragments.dialog.BusyDialogFragment;
 public class SignInFragment extends Fragment implements SignInActionListener {
 
     private BroadcastReceiver receiver;
-    private android.support.v4.content.LocalBroadcastManager broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private SignInForm form;
     private BusyDialogFragment busyDialog;
     private SignInListener listener;
@@ -86,7 +87,7 @@ public class SignInFragment extends Fragment implements SignInActionListener {
         // The host returned by getActivity() must implement SignInListener, or this cast throws
         // ClassCastException.
         listener = (SignInListener) getActivity();
-        broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(getActivity());
+        broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         broadcastManager.registerReceiver(receiver, new IntentFilter("signInResultAction"));
         View view = inflater.inflate(R.layout.fragment_signin, container, false);
         form = new SignInForm(view, this);

@@ -11,6 +11,8 @@ import com.jaldaria.songbook.database.SettingsDao;
 import com.jaldaria.songbook.database.SongDao;
 import com.jaldaria.songbook.model.SongEntry;
 import com.jaldaria.songbook.songbookservice.RequestQueueHolder;
+import com.jaldaria.songbook.songbookservice.music.wire.Song;
+import com.jaldaria.songbook.songbookservice.music.wire.SongList;
 import com.jaldaria.songbook.util.Log;
 
 import java.util.Iterator;
@@ -47,9 +49,9 @@ public class SongsSyncService extends IntentService {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    public void onSongsReceived(com.jaldaria.songbook.songbookservice.music.wire.SongList songList) {
+    public void onSongsReceived(SongList songList) {
         for (Iterator iterator = songList.songs.iterator(); iterator.hasNext(); ) {
-            com.jaldaria.songbook.songbookservice.music.wire.Song song = (com.jaldaria.songbook.songbookservice.music.wire.Song) iterator.next();
+            Song song = (Song) iterator.next();
             // The id is checked and inserted in the same string form. For example, id 42 is both
             // looked up and stored as "42".
             if (!songStore.exists(String.valueOf(song.id))) {
@@ -102,7 +104,7 @@ public class SongsSyncService extends IntentService {
 
         try {
             // An interrupted or failed get() broadcasts the error result instead of finished.
-            onSongsReceived((com.jaldaria.songbook.songbookservice.music.wire.SongList) future.get());
+            onSongsReceived((SongList) future.get());
         } catch (InterruptedException | ExecutionException ex) {
             onSongsError(ex);
         }
