@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
 import com.jaldaria.songbook.model.SongEntry;
@@ -34,7 +35,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
      * state and by stop. configureMediaPlayer starts a prepared player and then clears it.
      */
     private boolean playWhenReady;
-    // 1: stopped, 2: paused, 3: playing, 6: buffering
+    // one of PlaybackStateCompat's STATE_STOPPED, STATE_PAUSED, STATE_PLAYING and STATE_BUFFERING
     private int state;
     // false from setDataSource until onPrepared; start() must not be called before
     private boolean prepared;
@@ -123,10 +124,10 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
      */
     private void configureMediaPlayer() {
         Log.debug(getClass(), "configMediaPlayerState. mAudioFocus=" + audioFocusState);
-        // Without focus, only state 3 is paused; a player still buffering is left alone.
+        // Without focus, only a playing player is paused; a player still buffering is left alone.
         if (audioFocusState == 0) {
             // If we don't have audio focus and can't duck, we have to pause
-            if (state == 3) {
+            if (state == PlaybackStateCompat.STATE_PLAYING) {
                 pause();
             }
         } else {
@@ -153,10 +154,10 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
                     if (seekPosition
                             == mediaPlayer.getCurrentPosition()) {
                         mediaPlayer.start();
-                        state = 3;
+                        state = PlaybackStateCompat.STATE_PLAYING;
                     } else {
                         mediaPlayer.seekTo(seekPosition);
-                        state = 6;
+                        state = PlaybackStateCompat.STATE_BUFFERING;
                     }
                 }
                 // Cleared even if the player was already playing, so a later focus change will not
@@ -218,9 +219,9 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
         // configureMediaPlayer starts the player.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             if (mediaPlayer.isPlaying()) {
-                state = 6;
+                state = PlaybackStateCompat.STATE_BUFFERING;
             }
-            // State stays 6 until onSeekComplete starts the player and reports 3.
+            // State stays buffering until onSeekComplete starts the player and reports playing.
             mediaPlayer.seekTo(position);
 
             if (reporter != null) {
@@ -251,13 +252,13 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
 
         // Resume path: paused, same song, player kept. seekPosition is cleared after
         // configureMediaPlayer has used it.
-        if (state == 2 && !mediaHasChanged && mediaPlayer != null) {
+        if (state == PlaybackStateCompat.STATE_PAUSED && !mediaHasChanged && mediaPlayer != null) {
             configureMediaPlayer();
             seekPosition = 0;
         } else {
-            // Reload path: state 1, then 6 once the source is set. The Wi-Fi lock is released
+            // Reload path: stopped, then buffering once the source is set. The Wi-Fi lock is released
             // first and acquired again after prepareAsync.
-            state = 1;
+            state = PlaybackStateCompat.STATE_STOPPED;
             prepared = false;
             releaseResources(false); // release everything except MediaPlayer
 
@@ -266,7 +267,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
             try {
                 createMediaPlayerIfNeeded();
 
-                state = 6;
+                state = PlaybackStateCompat.STATE_BUFFERING;
 
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(source);
@@ -308,7 +309,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
         // Order: report stopped, save the position, then give up focus, receiver and player. The
         // position must be read before releaseResources(true) drops the player. A pending start
         // is dropped first, so isPlaying is false and focus is given up.
-        state = 1;
+        state = PlaybackStateCompat.STATE_STOPPED;
         playWhenReady = false;
 
         // Report the new state
@@ -353,8 +354,8 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
     public void pause() {
 
         // Only a running player is paused and its position saved. From any other state, this drops
-        // a pending start and the focus, marks paused (2) and reports it.
-        if (state == 3) {
+        // a pending start and the focus, marks paused and reports it.
+        if (state == PlaybackStateCompat.STATE_PLAYING) {
 
             // Pause media player
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -368,7 +369,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
         }
         // give up audio focus, unless a focus loss waits to resume playback
         abandonAudioFocus();
-        state = 2;
+        state = PlaybackStateCompat.STATE_PAUSED;
 
         // Report the new state
         if (reporter != null) {
@@ -394,7 +395,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
                 audioFocusState = focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK ? 1 : 0;
                 // Resume later only after a non-duck loss while playing. configureMediaPlayer then
                 // pauses now and restarts on regaining focus.
-                if (state == 3
+                if (state == PlaybackStateCompat.STATE_PLAYING
                         && focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                     playWhenReady = true;
                 }
@@ -439,10 +440,10 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
     @Override
     public void onSeekComplete(MediaPlayer mp) {
         Log.debug(getClass(), "onSeekComplete from MediaPlayer:" + mp.getCurrentPosition());
-        // Only a seek made while starting (state 6) begins playback.
-        if (state == 6) {
+        // Only a seek made while starting (buffering) begins playback.
+        if (state == PlaybackStateCompat.STATE_BUFFERING) {
             mediaPlayer.start();
-            state = 3;
+            state = PlaybackStateCompat.STATE_PLAYING;
         }
         if (reporter != null) {
             reporter.onStateChanged(state);

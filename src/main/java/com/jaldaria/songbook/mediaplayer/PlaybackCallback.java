@@ -1,7 +1,8 @@
 package com.jaldaria.songbook.mediaplayer;
 
 /**
- * Status values: 1 stopped, 2 paused, 3 playing, 6 buffering, 1010, 1011.
+ * Status values: PlaybackStateCompat's STATE_STOPPED, STATE_PAUSED, STATE_PLAYING and
+ * STATE_BUFFERING, and 1010 (queue empty) and 1011 (end of the queue).
  */
 public interface PlaybackCallback {
     void onCompletion();

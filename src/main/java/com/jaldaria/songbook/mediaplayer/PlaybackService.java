@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.Toast;
 
 import com.jaldaria.songbook.database.DaoFactory;
@@ -172,16 +173,16 @@ public class PlaybackService extends Service implements PlaybackCallback {
 
         playbackState = status;
         Log.debug(getClass(), "state: " + status);
-        // Only these codes reach listeners; 1 (stopped) updates playbackState but is not
+        // Only these codes reach listeners; STATE_STOPPED updates playbackState but is not
         // forwarded.
         switch (status) {
-            case 2: // paused
+            case PlaybackStateCompat.STATE_PAUSED:
                 listeners.notifyPaused();
                 break;
-            case 3: // playing
+            case PlaybackStateCompat.STATE_PLAYING:
                 listeners.notifyTrackBuffered(currentSong, player.getDuration());
                 break;
-            case 6: // buffering
+            case PlaybackStateCompat.STATE_BUFFERING:
                 listeners.notifyTrackLoading(currentSong);
                 break;
             case 1010: // queue is empty
@@ -213,7 +214,7 @@ public class PlaybackService extends Service implements PlaybackCallback {
     }
 
     public void notifyState() {
-        // Example: if the last state was 3, this resends trackBuffered with the current duration.
+        // Example: if the last state was playing, this resends trackBuffered with the current duration.
         onStateChanged(playbackState);
     }
 

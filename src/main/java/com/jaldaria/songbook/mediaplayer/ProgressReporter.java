@@ -1,12 +1,13 @@
 package com.jaldaria.songbook.mediaplayer;
 
 import android.os.Handler;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import java.util.Timer;
 
 /**
  * Sits between the wrapper and the service callback. It runs a one-second progress timer only
- * while the state is 3 and forwards every event.
+ * while the state is STATE_PLAYING and forwards every event.
  */
 class ProgressReporter implements PlaybackCallback {
 
@@ -52,9 +53,8 @@ class ProgressReporter implements PlaybackCallback {
 
     @Override
     public void onStateChanged(int status) {
-        // 3: playing
-        if (3 == status) {
-            // Cancel before rescheduling, so repeated reports of 3 never leave two timers running.
+        if (status == PlaybackStateCompat.STATE_PLAYING) {
+            // Cancel before rescheduling, so repeated reports of playing never leave two timers running.
             cancelTimer();
             timer = new Timer();
             timer.scheduleAtFixedRate(new ProgressTask(this), 0, 1000);
