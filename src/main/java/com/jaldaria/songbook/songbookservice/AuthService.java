@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.jaldaria.songbook.database.DaoFactory;
 import com.jaldaria.songbook.database.SettingsDao;
 import com.jaldaria.songbook.network.GsonRequest;
@@ -107,7 +108,7 @@ public class AuthService extends IntentService {
         String body = "{\"account_provider\":" + JSONObject.quote(String.valueOf(intent.getStringExtra(accountProviderExtra))) + ", \"token\":" + JSONObject.quote(String.valueOf(intent.getStringExtra(tokenExtra))) + "}";
         RequestFuture future = RequestFuture.newFuture();
         // The same future serves as both the success listener and the error listener.
-        GsonRequest request = new GsonRequest(1, authUrl, body, AuthUser.class, future, future);
+        GsonRequest request = new GsonRequest(Request.Method.POST, authUrl, body, AuthUser.class, future, future);
         request.setRetryPolicy(new DefaultRetryPolicy(4000, 2, 1.0F));
         RequestQueueHolder.getQueue(this).add(request);
         try {

@@ -21,7 +21,7 @@ public class ForgottenPasswordClient extends BaseAccountClient {
         int statusCode = execute(request).getStatusCode();
         // 403 gets its own exception so callers can tell an unknown address from other server
         // errors.
-        if (statusCode == 403) {
+        if (statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
             throw new EmailNotFoundException(email);
         } else if (statusCode != HttpURLConnection.HTTP_NO_CONTENT) {
             throw new AccountWebServiceException("Server returned response code: " + statusCode);

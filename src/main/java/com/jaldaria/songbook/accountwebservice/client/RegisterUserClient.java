@@ -1,6 +1,7 @@
 package com.jaldaria.songbook.accountwebservice.client;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -49,9 +50,9 @@ public class RegisterUserClient extends BaseAccountClient {
         Response response = execute(request);
         // 409 means the username is taken; only 201 counts as success, and anything else throws
         // the general exception.
-        if (response.getStatusCode() == 409) {
+        if (response.getStatusCode() == HttpURLConnection.HTTP_CONFLICT) {
             throw new UserAlreadyExistsException("User already exists");
-        } else if (response.getStatusCode() != 201) {
+        } else if (response.getStatusCode() != HttpURLConnection.HTTP_CREATED) {
             throw new AccountWebServiceException("Response returned: " + response.getStatusCode());
         }
     }

@@ -1,6 +1,7 @@
 package com.jaldaria.songbook.accountwebservice.client;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import com.jaldaria.songbook.http.BasicAuth;
 import com.jaldaria.songbook.http.Method;
@@ -19,9 +20,9 @@ public class SignInClient extends BaseAccountClient {
 
         Response response = execute(request);
         switch (response.getStatusCode()) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 return true;
-            case 401:
+            case HttpURLConnection.HTTP_UNAUTHORIZED:
                 return false;
             default:
                 throw new AccountWebServiceException("Server returned " + response.getStatusCode());

@@ -22,8 +22,8 @@ public class SignInLauncher {
             return;
         }
 
-        // Any result code other than 1 returns without calling the callback.
-        if (resultCode != 1) {
+        // Any result code other than RESULT_FIRST_USER returns without calling the callback.
+        if (resultCode != Activity.RESULT_FIRST_USER) {
             return;
         }
 

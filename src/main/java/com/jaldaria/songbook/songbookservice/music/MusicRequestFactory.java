@@ -24,14 +24,14 @@ public class MusicRequestFactory {
     }
 
     public Request categoriesRequest(String accessToken, Response.Listener listener, Response.ErrorListener errorListener) {
-        MusicRequest request = new MusicRequest(0, new StringBuilder().append(baseUrl).append("/categories").toString(),
+        MusicRequest request = new MusicRequest(Request.Method.GET, new StringBuilder().append(baseUrl).append("/categories").toString(),
                 CategoryList.ADAPTER, listener, errorListener);
         request.setAuthToken(accessToken);
         return request;
     }
 
     public Request songsRequest(String accessToken, String albumID, Response.Listener listener, Response.ErrorListener errorListener) {
-        MusicRequest request = new MusicRequest(0,
+        MusicRequest request = new MusicRequest(Request.Method.GET,
                 new StringBuilder().append(baseUrl).append("/albums/").append(albumID).append("/songs")
                         .toString(), SongList.ADAPTER, listener, errorListener);
         request.setAuthToken(accessToken);
@@ -44,7 +44,7 @@ public class MusicRequestFactory {
      */
     public Request albumsRequest(String accessToken, String category, String prefix, int page,
                                Response.Listener listener, Response.ErrorListener errorListener) throws UnsupportedEncodingException {
-        MusicRequest request = new MusicRequest(0,
+        MusicRequest request = new MusicRequest(Request.Method.GET,
                 new StringBuilder().append(baseUrl).append("/albums?prefix=")
                         .append(URLEncoder.encode(prefix, "UTF-8")).append("&page=").append(page)
                         .append("&category=").append(URLEncoder.encode(category, "UTF-8"))
