@@ -10,7 +10,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.jaldaria.songbook.R;
 import com.jaldaria.songbook.activities.MainActivity;
-import com.jaldaria.songbook.model.CategoryAlbums;
+import com.jaldaria.songbook.model.QueueEntry;
 
 /**
  * Builds the foreground notification: "Queue Empty" text when the song is null, otherwise title,
@@ -44,7 +44,7 @@ public class MediaNotifier {
         return new NotificationCompat.Action.Builder(icon, actionTitle, action).build();
     }
 
-    public Notification buildNotification(final CategoryAlbums song) {
+    public Notification buildNotification(final QueueEntry song) {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setShowWhen(false)
                 .setSmallIcon(R.drawable.songbook_logo_48dp)
@@ -57,7 +57,7 @@ public class MediaNotifier {
                     .setContentText("SongBook by Example Labs");
         } else {
             builder
-                    .setContentTitle(song.getCategory().getName())
+                    .setContentTitle(song.getSong().getName())
                     .setContentText(song.getAlbum().getName())
                     .setStyle(new MediaStyle()
                             .setShowActionsInCompactView(1, 2)

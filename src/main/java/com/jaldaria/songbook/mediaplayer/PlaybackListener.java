@@ -1,6 +1,6 @@
 package com.jaldaria.songbook.mediaplayer;
 
-import com.jaldaria.songbook.model.CategoryAlbums;
+import com.jaldaria.songbook.model.QueueEntry;
 
 /**
  * Events that PlaybackListenerRegistry passes on to every registered listener.
@@ -8,11 +8,11 @@ import com.jaldaria.songbook.model.CategoryAlbums;
 public interface PlaybackListener {
 
 	void onProgress(int progress, int secondaryProgress);
-	void onTrackStarted(CategoryAlbums trackInfo);
-	void onTrackBuffered(CategoryAlbums trackInfo, int bufferPercent);
+	void onTrackStarted(QueueEntry trackInfo);
+	void onTrackBuffered(QueueEntry trackInfo, int bufferPercent);
 	void onPaused();
-	void onTrackCompleted(CategoryAlbums trackInfo);
-	void onTrackError(CategoryAlbums trackInfo);
+	void onTrackCompleted(QueueEntry trackInfo);
+	void onTrackError(QueueEntry trackInfo);
 	void onStopped();
 
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import com.jaldaria.songbook.model.CategoryAlbums;
+import com.jaldaria.songbook.model.QueueEntry;
 
 /**
  * Calls listeners in the order they were added. Duplicates are kept, so a listener added twice is
@@ -32,14 +32,14 @@ public class PlaybackListenerRegistry {
 
 	}
 
-	public void notifyTrackStarted(CategoryAlbums trackInfo) {
+	public void notifyTrackStarted(QueueEntry trackInfo) {
 		PlaybackListener aListener;
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onTrackStarted(trackInfo))
 			aListener = (PlaybackListener) iterator.next();
 
 	}
 
-	public void notifyTrackBuffered(CategoryAlbums trackInfo, int bufferPercent) {
+	public void notifyTrackBuffered(QueueEntry trackInfo, int bufferPercent) {
 		PlaybackListener aListener;
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onTrackBuffered(trackInfo, bufferPercent))
 			aListener = (PlaybackListener) iterator.next();
@@ -57,7 +57,7 @@ public class PlaybackListenerRegistry {
 
 	}
 
-	public void notifyTrackCompleted(CategoryAlbums trackInfo) {
+	public void notifyTrackCompleted(QueueEntry trackInfo) {
 		PlaybackListener aListener;
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onTrackCompleted(trackInfo))
 			aListener = (PlaybackListener) iterator.next();
@@ -77,13 +77,13 @@ public class PlaybackListenerRegistry {
 			aListener = (PlaybackListener) iterator.next();
 	}
 
-	public void notifyTrackError(CategoryAlbums trackInfo) {
+	public void notifyTrackError(QueueEntry trackInfo) {
 		PlaybackListener aListener;
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onTrackError(trackInfo))
 			aListener = (PlaybackListener) iterator.next();
 	}
 
-	public void notifyTrackLoading(CategoryAlbums trackInfo) {
+	public void notifyTrackLoading(QueueEntry trackInfo) {
 		PlaybackListener aListener;
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onTrackCompleted(trackInfo))
 			aListener = (PlaybackListener) iterator.next();

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.jaldaria.songbook.database.DaoFactory;
 import com.jaldaria.songbook.fragments.nowplaying.PlaylistRepository;
-import com.jaldaria.songbook.model.CategoryAlbums;
+import com.jaldaria.songbook.model.QueueEntry;
 import com.jaldaria.songbook.util.Log;
 
 import java.util.List;
@@ -28,9 +28,9 @@ public class PlaybackService extends Service implements PlaybackCallback {
     private PlaylistRepository songRepository;
     private MediaPlayerWrapper player;
 
-    private List<CategoryAlbums> queue;
+    private List<QueueEntry> queue;
     private int queueIndex;
-    private CategoryAlbums currentSong;
+    private QueueEntry currentSong;
     private int playbackState;
 
     private PlaybackListenerRegistry listeners = new PlaybackListenerRegistry(2);
@@ -99,10 +99,10 @@ public class PlaybackService extends Service implements PlaybackCallback {
     private boolean isCurrentSongInQueue() {
         boolean result = true;
         if (currentSong != null) {
-            if (queueIndex < queue.size() && currentSong.getCategoryId().equals(queue.get(queueIndex).getCategoryId())) {
+            if (queueIndex < queue.size() && currentSong.getId().equals(queue.get(queueIndex).getId())) {
                 //if song at queue index is also the current song
                 result = true;
-            } else if (queueIndex > 0 && currentSong.getCategoryId().equals(queue.get(queueIndex - 1).getCategoryId())) {
+            } else if (queueIndex > 0 && currentSong.getId().equals(queue.get(queueIndex - 1).getId())) {
                 //if the item before the index was the current song
                 queueIndex--;
 
@@ -125,7 +125,7 @@ public class PlaybackService extends Service implements PlaybackCallback {
         if (queueIndex < queue.size()) {
             currentSong = queue.get(queueIndex);
 
-            player.play(currentSong.getCategory());
+            player.play(currentSong.getSong());
 
             listeners.notifyTrackStarted(currentSong);
             updateNotification();
@@ -222,7 +222,7 @@ public class PlaybackService extends Service implements PlaybackCallback {
         player.seekTo(position);
     }
 
-    public CategoryAlbums getCurrentSong() {
+    public QueueEntry getCurrentSong() {
         return currentSong;
     }
 

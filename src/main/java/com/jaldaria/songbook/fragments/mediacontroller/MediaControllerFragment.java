@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.jaldaria.songbook.R;
-import com.jaldaria.songbook.model.CategoryAlbums;
+import com.jaldaria.songbook.model.QueueEntry;
 import com.jaldaria.songbook.mediaplayer.PlaybackConnection;
 import com.jaldaria.songbook.mediaplayer.PlaybackListener;
 import com.jaldaria.songbook.mediaplayer.PlaybackService;
@@ -33,10 +33,10 @@ public class MediaControllerFragment extends Fragment implements PlaybackListene
         playbackConnection.bind();
     }
 
-    private void showSongName(final CategoryAlbums song) {
+    private void showSongName(final QueueEntry song) {
         // The song is null when the queue is empty; the label then keeps whatever text it had.
         if (song != null) {
-            songNameView.setText(song.getCategory().getName());
+            songNameView.setText(song.getSong().getName());
         }
     }
 
@@ -68,13 +68,13 @@ public class MediaControllerFragment extends Fragment implements PlaybackListene
     }
 
     @Override
-    public void onTrackStarted(final CategoryAlbums song) {
+    public void onTrackStarted(final QueueEntry song) {
         mediaViewGroup.setVisibility(View.VISIBLE);
         showSongName(song);
     }
 
     @Override
-    public void onTrackBuffered(final CategoryAlbums song, int duration) {
+    public void onTrackBuffered(final QueueEntry song, int duration) {
         playPauseButton.setImageResource(R.drawable.ic_pause_white_36dp);
         playPauseButton.setTag(R.drawable.ic_pause_white_36dp);
     }
@@ -96,13 +96,13 @@ public class MediaControllerFragment extends Fragment implements PlaybackListene
     }
 
     @Override
-    public void onTrackCompleted(CategoryAlbums song) {
+    public void onTrackCompleted(QueueEntry song) {
         playPauseButton.setImageResource(R.drawable.ic_pause_white_36dp);
         playPauseButton.setTag(R.drawable.ic_pause_white_36dp);
     }
 
     @Override
-    public void onTrackError(CategoryAlbums song) {
+    public void onTrackError(QueueEntry song) {
         playPauseButton.setImageResource(R.drawable.ic_play_arrow_white_36dp);
         playPauseButton.setTag(R.drawable.ic_play_arrow_white_36dp);
     }

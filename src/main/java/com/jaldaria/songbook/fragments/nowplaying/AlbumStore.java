@@ -21,7 +21,7 @@ import com.jaldaria.songbook.mediaplayer.PlaybackConnection;
 import com.jaldaria.songbook.mediaplayer.PlaybackListener;
 import com.jaldaria.songbook.mediaplayer.PlaybackService;
 import com.jaldaria.songbook.mediaplayer.PlaybackServiceCallback;
-import com.jaldaria.songbook.model.CategoryAlbums;
+import com.jaldaria.songbook.model.QueueEntry;
 import com.jaldaria.songbook.util.Log;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
      * controls.
      */
     private void refreshQueue() {
-        List<CategoryAlbums> items = repository.loadQueue();
+        List<QueueEntry> items = repository.loadQueue();
         adapter.setItems(items);
         if (items.size() == 0) {
             controlsSection.setVisibility(View.INVISIBLE);
@@ -97,11 +97,11 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
     /**
      * A null song leaves the labels and row highlight as they were.
      */
-    private void showSong(CategoryAlbums song) {
+    private void showSong(QueueEntry song) {
         if (song != null) {
             albumNameView.setText(song.getAlbum().getName());
-            songNameView.setText(song.getCategory().getName());
-            adapter.setCurrentSong(song.getCategoryId());
+            songNameView.setText(song.getSong().getName());
+            adapter.setCurrentSong(song.getId());
         }
     }
 
@@ -161,7 +161,7 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
     }
 
     @Override
-    public void onTrackStarted(CategoryAlbums track) {
+    public void onTrackStarted(QueueEntry track) {
         // This reset reaches SeekBarListener with fromUser false, so the position label shows
         // 00:00 without seeking.
         seekBar.setProgress(0);
@@ -169,7 +169,7 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
     }
 
     @Override
-    public void onTrackBuffered(CategoryAlbums track, int percent) {
+    public void onTrackBuffered(QueueEntry track, int percent) {
         // Buffering is done and playback is running, so the button switches to pause.
         bufferingWheel.setVisibility(View.INVISIBLE);
         playButton.setImageResource(R.drawable.ic_pause_white_36dp);
@@ -215,7 +215,7 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
     }
 
     @Override
-    public void onTrackCompleted(CategoryAlbums track) {
+    public void onTrackCompleted(QueueEntry track) {
         bufferingWheel.setVisibility(View.VISIBLE);
         playButton.setImageResource(R.drawable.ic_pause_white_36dp);
         playButton.setTag(R.drawable.ic_pause_white_36dp);
@@ -232,7 +232,7 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
     }
 
     @Override
-    public void onTrackError(CategoryAlbums track) {
+    public void onTrackError(QueueEntry track) {
         bufferingWheel.setVisibility(View.INVISIBLE);
         playButton.setImageResource(R.drawable.ic_play_arrow_white_36dp);
         playButton.setTag(R.drawable.ic_play_arrow_white_36dp);

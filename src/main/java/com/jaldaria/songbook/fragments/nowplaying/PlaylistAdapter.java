@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.jaldaria.songbook.R;
-import com.jaldaria.songbook.model.CategoryAlbums;
+import com.jaldaria.songbook.model.QueueEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +42,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements PlaylistCal
     }
 
     public void bindItem(PlaylistViewHolder holder, int position) {
-        CategoryAlbums item = (CategoryAlbums) items.get(position);
-        holder.setSongName(item.getCategory().getName());
+        QueueEntry item = (QueueEntry) items.get(position);
+        holder.setSongName(item.getSong().getName());
         holder.setAlbumName(item.getAlbum().getName());
-        String songId = item.getCategoryId();
+        String songId = item.getId();
         holder.setSongId(songId);
         // Both branches set the background, so a recycled row never keeps an old highlight. A null
         // current id highlights no row.

@@ -7,7 +7,7 @@ import com.jaldaria.songbook.database.AlbumDao;
 import com.jaldaria.songbook.database.DaoFactory;
 import com.jaldaria.songbook.database.NowPlayingQueueDao;
 import com.jaldaria.songbook.database.SongDao;
-import com.jaldaria.songbook.model.CategoryAlbums;
+import com.jaldaria.songbook.model.QueueEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class PlaylistRepository {
                 String id = cursor.getString(cursor.getColumnIndex(BaseColumns._ID));
                 String songId = cursor.getString(cursor.getColumnIndex("song"));
                 String albumId = cursor.getString(cursor.getColumnIndex("album"));
-                items.add(new CategoryAlbums(id, songStore.findById(songId), albumStore.findById(albumId)));
+                items.add(new QueueEntry(id, songStore.findById(songId), albumStore.findById(albumId)));
             }
             return items;
         } finally {
