@@ -21,7 +21,7 @@ import com.jaldaria.songbook.database.DaoFactory;
 import com.jaldaria.songbook.database.SettingsDao;
 import com.jaldaria.songbook.fragments.TitledFragment;
 import com.jaldaria.songbook.fragments.common.LibraryFragment;
-import com.jaldaria.songbook.fragments.nowplaying.AlbumStore;
+import com.jaldaria.songbook.fragments.nowplaying.NowPlayingFragment;
 
 public class MainActivity extends AppCompatActivity implements NavigationListener {
   private DrawerLayout drawerLayout;
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
 
   @Override
   public void showNowPlaying() {
-    getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, new AlbumStore()).commit();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, new NowPlayingFragment()).commit();
     drawerLayout.closeDrawers();
   }
 

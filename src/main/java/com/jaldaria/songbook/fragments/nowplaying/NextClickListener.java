@@ -9,9 +9,9 @@ import com.jaldaria.songbook.mediaplayer.PlaybackService;
  * Sends a skip-forward request to the service. It works without the binding being connected.
  */
 class NextClickListener implements View.OnClickListener {
-    final AlbumStore fragment;
+    final NowPlayingFragment fragment;
 
-    NextClickListener(AlbumStore fragment) {
+    NextClickListener(NowPlayingFragment fragment) {
         this.fragment = fragment;
     }
 

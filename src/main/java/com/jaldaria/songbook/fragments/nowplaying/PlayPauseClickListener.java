@@ -7,9 +7,9 @@ import com.jaldaria.songbook.R;
 import com.jaldaria.songbook.mediaplayer.PlaybackService;
 
 class PlayPauseClickListener implements View.OnClickListener {
-    final AlbumStore fragment;
+    final NowPlayingFragment fragment;
 
-    PlayPauseClickListener(AlbumStore fragment) {
+    PlayPauseClickListener(NowPlayingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import com.jaldaria.songbook.mediaplayer.PlaybackService;
  * Sends a skip-back request to the service. It works without the binding being connected.
  */
 class PrevClickListener implements View.OnClickListener {
-    final AlbumStore fragment;
+    final NowPlayingFragment fragment;
 
-    PrevClickListener(AlbumStore fragment) {
+    PrevClickListener(NowPlayingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package com.jaldaria.songbook.fragments.nowplaying;
 import android.widget.SeekBar;
 
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final AlbumStore fragment;
+    final NowPlayingFragment fragment;
 
-    SeekBarListener(AlbumStore fragment) {
+    SeekBarListener(NowPlayingFragment fragment) {
         this.fragment = fragment;
     }
 

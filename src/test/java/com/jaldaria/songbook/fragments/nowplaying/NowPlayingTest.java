@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: the Now Playing screen (AlbumStore) over the queue the album screen filled. */
+/** Job 16: the Now Playing screen (NowPlayingFragment) over the queue the album screen filled. */
 public class NowPlayingTest extends PlaybackJobTest {
 
     /** Opens the drawer (without its slide animation, which Robolectric does not draw) and taps Now Playing. */

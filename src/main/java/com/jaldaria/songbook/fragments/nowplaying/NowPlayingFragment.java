@@ -30,7 +30,7 @@ import java.util.List;
  * Now-playing screen. It shows the stored queue, mirrors playback events on the controls, and
  * sends the user's commands to PlaybackService as intents.
  */
-public class AlbumStore extends TitledFragment implements PlaylistCallbacks, PlaybackListener, PlaybackServiceCallback {
+public class NowPlayingFragment extends TitledFragment implements PlaylistCallbacks, PlaybackListener, PlaybackServiceCallback {
     private PlaylistAdapter adapter;
     private PlaylistRepository repository;
     private TextView albumNameView;
@@ -53,7 +53,7 @@ public class AlbumStore extends TitledFragment implements PlaylistCallbacks, Pla
     private View rootView;
     TextView positionView;
 
-    public AlbumStore() {
+    public NowPlayingFragment() {
         super("Now Playing");
     }
 
