@@ -7,12 +7,12 @@ import com.jaldaria.songbook.model.QueueEntry;
  */
 public interface PlaybackListener {
 
-	void onProgress(int progress, int secondaryProgress);
+	void onProgress(int position, int duration);
 	void onTrackStarted(QueueEntry trackInfo);
-	void onTrackBuffered(QueueEntry trackInfo, int bufferPercent);
-	void onPaused();
+	void onTrackBuffered(QueueEntry trackInfo, int duration);
+	void onQueueEmpty();
 	void onTrackCompleted(QueueEntry trackInfo);
 	void onTrackError(QueueEntry trackInfo);
-	void onStopped();
+	void onPaused();
 
 }

@@ -22,12 +22,12 @@ public class PlaybackListenerRegistry {
 		listeners.clear();
 	}
 
-	public void notifyProgress(int progress, int secondaryProgress) {
+	public void notifyProgress(int position, int duration) {
 		PlaybackListener aListener;
 		// The loop header makes the call after each next(), so each listener is called once.
 		// Adding or removing a listener from inside a callback makes the next next() throw
 		// ConcurrentModificationException.
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onProgress(progress, secondaryProgress))
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onProgress(position, duration))
 			aListener = (PlaybackListener) iterator.next();
 
 	}
@@ -39,9 +39,9 @@ public class PlaybackListenerRegistry {
 
 	}
 
-	public void notifyTrackBuffered(QueueEntry trackInfo, int bufferPercent) {
+	public void notifyTrackBuffered(QueueEntry trackInfo, int duration) {
 		PlaybackListener aListener;
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onTrackBuffered(trackInfo, bufferPercent))
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onTrackBuffered(trackInfo, duration))
 			aListener = (PlaybackListener) iterator.next();
 
 	}
@@ -52,7 +52,7 @@ public class PlaybackListenerRegistry {
 
 	public void notifyPaused() {
 		PlaybackListener aListener;
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onStopped())
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onPaused())
 			aListener = (PlaybackListener) iterator.next();
 
 	}
@@ -73,7 +73,7 @@ public class PlaybackListenerRegistry {
 
 	public void notifyQueueEmpty() {
 		PlaybackListener aListener;
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onPaused())
+		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); aListener.onQueueEmpty())
 			aListener = (PlaybackListener) iterator.next();
 	}
 

@@ -89,9 +89,9 @@ public class MediaControllerFragment extends Fragment implements PlaybackListene
     }
 
     @Override
-    public void onPaused() {
-        // The service calls this when the queue is empty (1010), and a pause reaches onStopped: the
-        // whole bar hides, and it reappears at the next track start.
+    public void onQueueEmpty() {
+        // The service calls this when the queue is empty (1010): the whole bar hides, and it
+        // reappears at the next track start.
         mediaViewGroup.setVisibility(View.INVISIBLE);
     }
 
@@ -116,7 +116,7 @@ public class MediaControllerFragment extends Fragment implements PlaybackListene
     }
 
     @Override
-    public void onStopped() {
+    public void onPaused() {
         playPauseButton.setImageResource(R.drawable.ic_play_arrow_white_36dp);
         playPauseButton.setTag(R.drawable.ic_play_arrow_white_36dp);
     }

@@ -169,7 +169,7 @@ public class NowPlayingFragment extends TitledFragment implements PlaylistCallba
     }
 
     @Override
-    public void onTrackBuffered(QueueEntry track, int percent) {
+    public void onTrackBuffered(QueueEntry track, int duration) {
         // Buffering is done and playback is running, so the button switches to pause.
         bufferingWheel.setVisibility(View.INVISIBLE);
         playButton.setImageResource(R.drawable.ic_pause_white_36dp);
@@ -208,7 +208,7 @@ public class NowPlayingFragment extends TitledFragment implements PlaylistCallba
     }
 
     @Override
-    public void onPaused() {
+    public void onQueueEmpty() {
         bufferingWheel.setVisibility(View.INVISIBLE);
         Log.debug(getClass(), "queue empty");
         controlsSection.setVisibility(View.INVISIBLE);
@@ -250,7 +250,7 @@ public class NowPlayingFragment extends TitledFragment implements PlaylistCallba
     }
 
     @Override
-    public void onStopped() {
+    public void onPaused() {
         playButton.setImageResource(R.drawable.ic_play_arrow_white_36dp);
         playButton.setTag(R.drawable.ic_play_arrow_white_36dp);
     }
