@@ -38,8 +38,8 @@ public class NavigationAdapter extends RecyclerView.Adapter implements View.OnCl
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-    return createNavigationViewHolder(parent, position);
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return createNavigationViewHolder(parent, viewType);
   }
 
   @Override
@@ -53,7 +53,7 @@ public class NavigationAdapter extends RecyclerView.Adapter implements View.OnCl
     holder.setActive(position == selectedPosition);
   }
 
-  public NavigationViewHolder createNavigationViewHolder(ViewGroup parent, int position) {
+  public NavigationViewHolder createNavigationViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View view = inflater.inflate(R.layout.list_item_navigation, parent, false);
 

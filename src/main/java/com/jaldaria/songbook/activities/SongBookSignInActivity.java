@@ -12,14 +12,14 @@ import com.jaldaria.songbook.fragments.account.RegisterCallback;
 import com.jaldaria.songbook.fragments.account.SignInListener;
 
 /**
- * Hosts the app's own sign-in and registration screens and returns provider and token to the
+ * Hosts the app's own sign-in and registration screens and returns username and password to the
  * caller.
  */
 public class SongBookSignInActivity extends AppCompatActivity implements RegisterCallback, SignInListener {
-  private AuthNavigator presenter;
+  private AuthNavigator navigator;
 
-  private void finishWithResult(String provider, String token) {
-    Intent result = Credentials.createIntent(provider, token);
+  private void finishWithResult(String username, String password) {
+    Intent result = Credentials.createIntent(username, password);
     // The result code is RESULT_FIRST_USER, not RESULT_OK, so the caller has to check for this
     // code.
     setResult(Activity.RESULT_FIRST_USER, result);
@@ -27,20 +27,20 @@ public class SongBookSignInActivity extends AppCompatActivity implements Registe
   }
 
   @Override
-  public void logIn(String provider, String token) {
-    finishWithResult(provider, token);
+  public void logIn(String username, String password) {
+    finishWithResult(username, password);
   }
 
   @Override
-  public void onSignedIn(String provider, String token) {
-    finishWithResult(provider, token);
+  public void onSignedIn(String username, String password) {
+    finishWithResult(username, password);
   }
 
   // Up navigation: go back one screen, or close when already on the first one
   @Override
   public boolean onSupportNavigateUp() {
     super.onSupportNavigateUp();
-    boolean consumed = presenter.navigateBack();
+    boolean consumed = navigator.navigateBack();
     if (!consumed) {
       finish();
     }
@@ -50,12 +50,12 @@ public class SongBookSignInActivity extends AppCompatActivity implements Registe
 
   @Override
   public void showRegister() {
-    presenter.showRegisterScreen(true);
+    navigator.showRegisterScreen(true);
   }
 
   @Override
   public void showForgotPassword() {
-    presenter.showForgotPasswordScreen(true);
+    navigator.showForgotPasswordScreen(true);
   }
 
   @Override
@@ -68,9 +68,9 @@ public class SongBookSignInActivity extends AppCompatActivity implements Registe
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    presenter = new AuthNavigator(getSupportFragmentManager(), getSupportActionBar());
+    navigator = new AuthNavigator(getSupportFragmentManager(), getSupportActionBar());
     // The sign-in screen is shown with false. Register and forgot-password screens pass true. A
     // recreated activity keeps the screens restored with it.
-    if (savedInstanceState == null) presenter.showSignInScreen(false);
+    if (savedInstanceState == null) navigator.showSignInScreen(false);
   }
 }

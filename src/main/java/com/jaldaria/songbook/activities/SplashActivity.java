@@ -28,11 +28,10 @@ public class SplashActivity extends AppCompatActivity {
     SettingsDao settings = dao.settings();
 
     try {
-      String token = settings.getValue("username");
+      String username = settings.getValue("username");
       // Any stored username, even an empty one, counts as logged in; only a missing value does
       // not.
-      boolean loggedIn = (token != null);
-      return loggedIn;
+      return username != null;
     } finally {
       settings.close();
     }

@@ -50,7 +50,7 @@ public class AlbumDao {
         ContentValues values = new ContentValues();
         values.put("_id", albumInfo.getId());
         values.put("name", albumInfo.getName());
-        values.put("category", albumInfo.getArtist());
+        values.put("category", albumInfo.getCategory());
         values.put("year", albumInfo.getYear());
         values.put("album_art", albumInfo.getArtUrl());
         database.insert("albums_tbl", null, values);

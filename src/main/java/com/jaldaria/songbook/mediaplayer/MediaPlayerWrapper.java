@@ -21,7 +21,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
      * Holds the song id from getId(), not the stream URL. play() compares it to decide whether a
      * paused player can resume.
      */
-    private volatile String currentUri;
+    private volatile String currentMediaId;
     /**
      * Position in ms to start from. It is saved by pause and stop, applied by seekTo while not
      * playing, and reset to 0 for a new song.
@@ -71,7 +71,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
      * Passing false keeps the MediaPlayer for resuming or reuse and releases only the Wi-Fi lock.
      */
     private void releaseResources(final boolean releaseMediaPlayer) {
-        Log.debug(getClass(), "relaxResources. releaseMediaPlayer=" + releaseMediaPlayer);
+        Log.debug(getClass(), "releaseResources. releaseMediaPlayer=" + releaseMediaPlayer);
 
         // stop and release the Media Player, if it's available
         if (releaseMediaPlayer && mediaPlayer != null) {
@@ -89,7 +89,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
     }
 
     private void requestAudioFocus() {
-        Log.debug(getClass(), "tryToGetAudioFocus");
+        Log.debug(getClass(), "requestAudioFocus");
 
         // No request is made while focus is held. A denied request leaves the state at 0, so
         // configureMediaPlayer will not start the player.
@@ -107,7 +107,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
     }
 
     private void abandonAudioFocus() {
-        Log.debug(getClass(), "giveUpAudioFocus");
+        Log.debug(getClass(), "abandonAudioFocus");
         // Focus is kept only while a focus loss waits to resume playback (playWhenReady); held or
         // ducked, it is given up. State 0 is set only if abandoning succeeded.
         if (!playWhenReady && audioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -123,7 +123,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
      * current focus settings.
      */
     private void configureMediaPlayer() {
-        Log.debug(getClass(), "configMediaPlayerState. mAudioFocus=" + audioFocusState);
+        Log.debug(getClass(), "configureMediaPlayer. audioFocusState=" + audioFocusState);
         // Without focus, only a playing player is paused; a player still buffering is left alone.
         if (audioFocusState == 0) {
             // If we don't have audio focus and can't duck, we have to pause
@@ -143,7 +143,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
             // preparing keeps the request until onPrepared.
             if (playWhenReady && prepared) {
                 if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-                    Log.debug(getClass(), "configMediaPlayerState startMediaPlayer. seeking to " + seekPosition);
+                    Log.debug(getClass(), "configureMediaPlayer starts the player. seeking to " + seekPosition);
                     // pause() gave up the headphone receiver and the Wi-Fi lock; playing takes them
                     // again.
                     registerNoisyReceiver();
@@ -235,19 +235,19 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
     /**
      * Start playing the media according to current focus settings.
      */
-    public void play(final SongEntry e) {
+    public void play(final SongEntry song) {
         playWhenReady = true;
 
         requestAudioFocus();
         registerNoisyReceiver();
 
-        final String mediaId = e.getId();
-        final boolean mediaHasChanged = !TextUtils.equals(mediaId, currentUri);
+        final String mediaId = song.getId();
+        final boolean mediaHasChanged = !TextUtils.equals(mediaId, currentMediaId);
         if (mediaHasChanged) {
             //reset seek
             seekPosition = 0;
             //set new media id
-            currentUri = mediaId;
+            currentMediaId = mediaId;
         }
 
         // Resume path: paused, same song, player kept. seekPosition is cleared after
@@ -262,7 +262,7 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
             prepared = false;
             releaseResources(false); // release everything except MediaPlayer
 
-            final String source = e.getUrl();
+            final String source = song.getUrl();
 
             try {
                 createMediaPlayerIfNeeded();

@@ -7,7 +7,7 @@ public class AlbumInfo {
     private String id;
     private String name;
     private Integer year;
-    private String artist;
+    private String category;
     private String artUrl;
 
     /**
@@ -16,11 +16,11 @@ public class AlbumInfo {
     public AlbumInfo() {
     }
 
-    public AlbumInfo(String id, String name, Integer year, String artist, String artUrl) {
+    public AlbumInfo(String id, String name, Integer year, String category, String artUrl) {
         this.id = id;
         this.name = name;
         this.year = year;
-        this.artist = artist;
+        this.category = category;
         this.artUrl = artUrl;
     }
 
@@ -40,7 +40,7 @@ public class AlbumInfo {
         return artUrl;
     }
 
-    public String getArtist() {
-        return artist;
+    public String getCategory() {
+        return category;
     }
 }

@@ -13,15 +13,15 @@ import com.jaldaria.songbook.contentprovider.music.query.SongsQuery;
  * Maps provider URIs to the query handler that serves them.
  */
 public class UriRouter {
-    private final AlbumsQuery albumRepository;
-    private final SongsQuery songRepository;
-    private final CategoriesQuery categoryRepository;
+    private final AlbumsQuery albumsQuery;
+    private final SongsQuery songsQuery;
+    private final CategoriesQuery categoriesQuery;
     private final UriMatcher uriMatcher;
 
     public UriRouter(Context context) {
-        this.albumRepository = new AlbumsQuery(context);
-        this.songRepository = new SongsQuery(context);
-        this.categoryRepository = new CategoriesQuery(context);
+        this.albumsQuery = new AlbumsQuery(context);
+        this.songsQuery = new SongsQuery(context);
+        this.categoriesQuery = new CategoriesQuery(context);
         this.uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         // Each code here must match the same case in resolve().
         this.addRoute("/albums", 0);
@@ -39,11 +39,11 @@ public class UriRouter {
     public ContentQueryHandler resolve(Uri uri) {
         switch (this.uriMatcher.match(uri)) {
             case 0:
-                return this.albumRepository;
+                return this.albumsQuery;
             case 1:
-                return this.songRepository;
+                return this.songsQuery;
             case 2:
-                return this.categoryRepository;
+                return this.categoriesQuery;
             default:
                 return null;
         }

@@ -14,12 +14,12 @@ import com.jaldaria.songbook.R;
 public class AuthNavigator implements FragmentManager.OnBackStackChangedListener {
 
     private final FragmentManager fragmentManager;
-    private final ActionBar appCompatHost;
+    private final ActionBar actionBar;
 
-    public AuthNavigator(FragmentManager fragmentManager, ActionBar appCompatHost) {
+    public AuthNavigator(FragmentManager fragmentManager, ActionBar actionBar) {
         this.fragmentManager = fragmentManager;
         fragmentManager.addOnBackStackChangedListener(this);
-        this.appCompatHost = appCompatHost;
+        this.actionBar = actionBar;
     }
 
     private void showFragment(Fragment fragment, boolean add) {

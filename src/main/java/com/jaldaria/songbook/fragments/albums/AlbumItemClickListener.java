@@ -17,7 +17,7 @@ class AlbumItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag is read at click time, so a recycled holder reports the row it currently shows.
         // The value is the _id set by setKey.
-        String albumName = (String) holder.titleView.getTag();
-        listener.onAlbumClicked(albumName);
+        String albumId = (String) holder.titleView.getTag();
+        listener.onAlbumClicked(albumId);
     }
 }

@@ -128,9 +128,9 @@ public class AlbumListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void setSyncing(boolean visible) {
-        // The loading indicator shows whenever the list is visible, and also for an empty list.
-        if (visible || albumAdapter.getItemCount() == 0) {
+    public void setSyncing(boolean syncing) {
+        // The loading indicator shows while a first sync runs, and also for an empty list.
+        if (syncing || albumAdapter.getItemCount() == 0) {
             syncHolder.showLoading();
         }
     }
@@ -141,19 +141,19 @@ public class AlbumListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onAlbumClicked(String albumName) {
+    public void onAlbumClicked(String albumId) {
         // Whatever getParentFragment() returns must implement AlbumNavigationCallback, or this cast
         // throws ClassCastException.
         AlbumNavigationCallback callback = (AlbumNavigationCallback) getParentFragment();
-        callback.openAlbum(albumName);
+        callback.openAlbum(albumId);
     }
 
     @Override
-    public void onSyncFinished(boolean inProgress) {
+    public void onSyncFinished(boolean newDataAdded) {
         syncHolder.hide();
-        // The message is hidden only when a sync starts. When a sync ends, it keeps its last
-        // state.
-        if (inProgress) {
+        // The message is hidden only when the sync added albums, which the reload then lists.
+        // Otherwise it keeps its last state.
+        if (newDataAdded) {
             messageView.setVisibility(View.INVISIBLE);
         }
     }

@@ -4,5 +4,5 @@ package com.jaldaria.songbook.fragments.albums;
  * The host implements this; AlbumListFragment casts to it on every album click.
  */
 public interface AlbumNavigationCallback {
-    void openAlbum(String albumName);
+    void openAlbum(String albumId);
 }

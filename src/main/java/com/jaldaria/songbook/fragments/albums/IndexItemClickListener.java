@@ -17,7 +17,7 @@ class IndexItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The shown label is used as the filter itself, so the index text and the query filter are
         // the same string.
-        String tag = holder.letterView.getText().toString();
-        listener.onIndexSelected(tag);
+        String letter = holder.letterView.getText().toString();
+        listener.onIndexSelected(letter);
     }
 }

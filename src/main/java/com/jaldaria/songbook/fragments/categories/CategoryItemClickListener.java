@@ -17,7 +17,7 @@ class CategoryItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The displayed text is passed on as the category name, so setName must receive exactly
         // that name.
-        String letter = holder.nameView.getText().toString();
-        listener.onCategoryClicked(letter);
+        String categoryName = holder.nameView.getText().toString();
+        listener.onCategoryClicked(categoryName);
     }
 }

@@ -64,7 +64,7 @@ public class CategoryListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void setSyncing(boolean b) {
+    public void setSyncing(boolean syncing) {
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CategoryListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onSyncFinished(boolean ongoing) {
+    public void onSyncFinished(boolean newDataAdded) {
         syncHolder.hide();
     }
 

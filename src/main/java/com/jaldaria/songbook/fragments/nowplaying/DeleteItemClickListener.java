@@ -16,6 +16,6 @@ class DeleteItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onItemRemoved(holder.songId, holder.getAdapterPosition());
+        listener.onItemRemoved(holder.entryId, holder.getAdapterPosition());
     }
 }

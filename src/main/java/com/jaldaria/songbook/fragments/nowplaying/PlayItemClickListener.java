@@ -16,6 +16,6 @@ class PlayItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onItemPlayed(holder.songId, holder.getAdapterPosition());
+        listener.onItemPlayed(holder.entryId, holder.getAdapterPosition());
     }
 }

@@ -20,7 +20,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements PlaylistCal
      * Starts as an empty list so getItemCount works before setItems is called.
      */
     private List items = new ArrayList(0);
-    private String currentSongId;
+    private String currentEntryId;
 
     public PlaylistAdapter(PlaylistCallbacks listener) {
         this.listener = listener;
@@ -45,15 +45,15 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements PlaylistCal
         QueueEntry item = (QueueEntry) items.get(position);
         holder.setSongName(item.getSong().getName());
         holder.setAlbumName(item.getAlbum().getName());
-        String songId = item.getId();
-        holder.setSongId(songId);
+        String entryId = item.getId();
+        holder.setEntryId(entryId);
         // Both branches set the background, so a recycled row never keeps an old highlight. A null
         // current id highlights no row.
-        holder.setHighlighted(currentSongId != null && currentSongId.equals(songId));
+        holder.setHighlighted(currentEntryId != null && currentEntryId.equals(entryId));
     }
 
-    public void setCurrentSong(String songId) {
-        this.currentSongId = songId;
+    public void setCurrentSong(String entryId) {
+        this.currentEntryId = entryId;
         // The whole list is redrawn because both the old and the new current row change colour.
         notifyDataSetChanged();
     }

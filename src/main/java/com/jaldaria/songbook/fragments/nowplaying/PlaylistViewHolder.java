@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.jaldaria.songbook.R;
 
 /**
- * Row view for one queue entry. Its click listeners are built once and read songId when clicked,
+ * Row view for one queue entry. Its click listeners are built once and read entryId when clicked,
  * so they act on whatever row is bound at that moment.
  */
 public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
     private final TextView songNameView;
     private final TextView albumNameView;
-    String songId;
+    String entryId;
 
     public PlaylistViewHolder(View itemView, final PlaylistCallbacks listener) {
         super(itemView);
@@ -41,8 +41,8 @@ public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
         itemView.setBackgroundResource(background);
     }
 
-    public void setSongId(String songId) {
+    public void setEntryId(String entryId) {
         // This is reset on every bind because holders are reused for different rows.
-        this.songId = songId;
+        this.entryId = entryId;
     }
 }

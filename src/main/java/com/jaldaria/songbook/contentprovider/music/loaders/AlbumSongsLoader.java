@@ -119,8 +119,8 @@ public class AlbumSongsLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     }
 
     public void reload() {
-        Loader<Cursor> l = loaderManager.getLoader(loaderId);
-        l.forceLoad();
+        Loader<Cursor> loader = loaderManager.getLoader(loaderId);
+        loader.forceLoad();
     }
 
 

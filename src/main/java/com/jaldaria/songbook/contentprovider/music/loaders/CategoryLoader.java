@@ -103,7 +103,7 @@ public class CategoryLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     }
 
     public void retrySync() {
-        Loader<Cursor> l = loaderManager.getLoader(loaderId);
-        l.forceLoad();
+        Loader<Cursor> loader = loaderManager.getLoader(loaderId);
+        loader.forceLoad();
     }
 }

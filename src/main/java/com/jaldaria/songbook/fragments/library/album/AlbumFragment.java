@@ -132,7 +132,7 @@ public class AlbumFragment extends Fragment implements View.OnClickListener, Loa
     }
 
     @Override
-    public void onSyncFinished(boolean dataChanged) {
+    public void onSyncFinished(boolean newDataAdded) {
         syncMessage.hide();
     }
 
