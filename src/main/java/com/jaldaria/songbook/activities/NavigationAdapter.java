@@ -77,6 +77,6 @@ public class NavigationAdapter extends RecyclerView.Adapter implements View.OnCl
     int position = (Integer) view.getTag();
     if (position == 0) listener.showLibrary();
     else listener.showNowPlaying();
-    setSelectedPosition((Integer) view.getTag());
+    setSelectedPosition(position);
   }
 }

@@ -32,8 +32,7 @@ public class SettingsDao {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            String value = cursor.getString(cursor.getColumnIndex("value"));
-            return value;
+            return cursor.getString(cursor.getColumnIndex("value"));
         } finally {
             cursor.close();
         }

@@ -44,7 +44,7 @@ public class RegisterUserClient extends BaseAccountClient {
         String verification = verifier.encrypt(username);
         String body = buildRequestBody(username, password, email);
 
-        Request request = new Request(Method.POST, "/user", body.toString());
+        Request request = new Request(Method.POST, "/user", body);
         request.addHeader("X-Verification", verification);
 
         Response response = execute(request);

@@ -79,7 +79,6 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements PlaylistCal
     }
 
     public PlaylistViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        PlaylistViewHolder holder = new PlaylistViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_playlist, parent, false), this);
-        return holder;
+        return new PlaylistViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_playlist, parent, false), this);
     }
 }

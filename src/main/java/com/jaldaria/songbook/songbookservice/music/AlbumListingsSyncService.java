@@ -73,10 +73,10 @@ public class AlbumListingsSyncService extends IntentService {
         }
 
         // Keep fetching until the last page has been stored
-        int nextPage = albumList.page.intValue() + 1;
+        int nextPage = albumList.page + 1;
         // Pages start at 0. With totalPages 3, pages 0, 1 and 2 are fetched, then the finish is
         // broadcast. With totalPages 0 or 1, only page 0 is fetched.
-        if (nextPage < albumList.totalPages.intValue()) {
+        if (nextPage < albumList.totalPages) {
             // requestPage calls back into onAlbumsReceived, so each further page adds one nested
             // call until the last page.
             requestPage(nextPage);

@@ -57,7 +57,7 @@ public class CategoriesSyncService extends IntentService {
                 newDataAdded = true;
                 Log.debug(this.getClass(), "Adding category: " + category.name);
                 CategoryInfo categoryInfo = new CategoryInfo(category.name,
-                        category.albumCount.intValue());
+                        category.albumCount);
                 categoryStore.insert(categoryInfo);
             }
         }

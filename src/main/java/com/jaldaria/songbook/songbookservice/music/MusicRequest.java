@@ -65,8 +65,7 @@ public class MusicRequest extends Request {
 		// With token "abc", the header is "Authorization: bearer abc", with the scheme in
 		// lowercase.
 		if (authToken != null)
-			headers.put("Authorization", (new StringBuilder()).append(
-					"bearer ").append(authToken).toString());
+			headers.put("Authorization", "bearer " + authToken);
 		return headers;
 	}
 }

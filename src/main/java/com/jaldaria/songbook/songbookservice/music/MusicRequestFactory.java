@@ -24,7 +24,7 @@ public class MusicRequestFactory {
     }
 
     public Request categoriesRequest(String accessToken, Response.Listener listener, Response.ErrorListener errorListener) {
-        MusicRequest request = new MusicRequest(Request.Method.GET, new StringBuilder().append(baseUrl).append("/categories").toString(),
+        MusicRequest request = new MusicRequest(Request.Method.GET, baseUrl + "/categories",
                 CategoryList.ADAPTER, listener, errorListener);
         request.setAuthToken(accessToken);
         return request;
@@ -32,8 +32,7 @@ public class MusicRequestFactory {
 
     public Request songsRequest(String accessToken, String albumID, Response.Listener listener, Response.ErrorListener errorListener) {
         MusicRequest request = new MusicRequest(Request.Method.GET,
-                new StringBuilder().append(baseUrl).append("/albums/").append(albumID).append("/songs")
-                        .toString(), SongList.ADAPTER, listener, errorListener);
+                baseUrl + "/albums/" + albumID + "/songs", SongList.ADAPTER, listener, errorListener);
         request.setAuthToken(accessToken);
         return request;
     }
@@ -45,10 +44,8 @@ public class MusicRequestFactory {
     public Request albumsRequest(String accessToken, String category, String prefix, int page,
                                Response.Listener listener, Response.ErrorListener errorListener) throws UnsupportedEncodingException {
         MusicRequest request = new MusicRequest(Request.Method.GET,
-                new StringBuilder().append(baseUrl).append("/albums?prefix=")
-                        .append(URLEncoder.encode(prefix, "UTF-8")).append("&page=").append(page)
-                        .append("&category=").append(URLEncoder.encode(category, "UTF-8"))
-                        .toString(), AlbumList.ADAPTER, listener, errorListener);
+                baseUrl + "/albums?prefix=" + URLEncoder.encode(prefix, "UTF-8") + "&page=" + page
+                        + "&category=" + URLEncoder.encode(category, "UTF-8"), AlbumList.ADAPTER, listener, errorListener);
         request.setAuthToken(accessToken);
         return request;
     }
