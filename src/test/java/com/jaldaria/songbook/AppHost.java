@@ -42,7 +42,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * replacements and the launcher activity named in the manifest, then runs the main looper and its
  * clock, starts each service the app starts (IntentService work included; bound services are bound
  * by Robolectric's real binding), starts each activity the app starts and hands results back to the
- * activity that asked. The start and every job test run the app through this class.
+ * activity that asked. The start and every test of the app run it through this class.
  */
 public class AppHost {
     /** The device's media player is Robolectric's; every stream it is given lasts this long. */

@@ -61,8 +61,8 @@ import okio.ByteString;
 
 /**
  * Both hosts on 127.0.0.1:443 over HTTPS, told apart by the Host header. start() is idempotent and
- * returns the running server; stop() ends it, and the next start() reads the data file afresh, as
- * reset() does on the running one (users registered meanwhile and issued tokens are dropped).
+ * returns the running server; stop() ends it, and the next start() reads the data file afresh
+ * (users registered meanwhile and issued tokens are dropped).
  * Alone, from the project directory: mvn -q test-compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java
  * -Dexec.classpathScope=test -Dexec.mainClass=com.jaldaria.songbook.backend.BackendServer
  */

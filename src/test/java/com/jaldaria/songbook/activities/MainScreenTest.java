@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaldaria.songbook.AppHost;
-import com.jaldaria.songbook.JobTest;
+import com.jaldaria.songbook.AppTest;
 import com.jaldaria.songbook.R;
 
 import org.junit.Before;
@@ -23,8 +23,8 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Jobs 9 and 14: the main screen the launcher reaches when signed in, and its drawer. */
-public class MainScreenTest extends JobTest {
+/** The main screen the launcher reaches when signed in, and its drawer. */
+public class MainScreenTest extends AppTest {
     @Before
     public void startSignedIn() throws Exception {
         host = AppHost.launch("SONGBOOK", "alice:wonder12");

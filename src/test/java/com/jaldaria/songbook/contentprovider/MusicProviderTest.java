@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: the provider, created from the manifest, answers the URIs the loaders query. */
+/** The provider, created from the manifest, answers the URIs the loaders query. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicProviderTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

@@ -28,8 +28,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 15, 18 and 19: PlaybackService fed from the album screen, its controls and interruptions. */
-public class PlaybackServiceTest extends PlaybackJobTest {
+/** PlaybackService fed from the album screen, its controls and interruptions. */
+public class PlaybackServiceTest extends PlaybackTest {
 
     /** Play "Mile Marker" now, then add "Last Exit": the queue is [Mile Marker, Last Exit]. */
     private void queueBothSongs() throws Exception {

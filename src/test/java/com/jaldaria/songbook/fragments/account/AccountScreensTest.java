@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jaldaria.songbook.AppHost;
-import com.jaldaria.songbook.JobTest;
+import com.jaldaria.songbook.AppTest;
 import com.jaldaria.songbook.R;
 import com.jaldaria.songbook.activities.MainActivity;
 import com.jaldaria.songbook.activities.SignInActivity;
@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Jobs 3, 4 and 5: register, forgotten password and up navigation on the SongBook sign-in screens. */
-public class AccountScreensTest extends JobTest {
+/** Register, forgotten password and up navigation on the SongBook sign-in screens. */
+public class AccountScreensTest extends AppTest {
 
     private void openSongBookSignIn() throws Exception {
         host = AppHost.launch();

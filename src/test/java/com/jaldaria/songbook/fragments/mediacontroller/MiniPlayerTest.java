@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jaldaria.songbook.R;
-import com.jaldaria.songbook.mediaplayer.PlaybackJobTest;
+import com.jaldaria.songbook.mediaplayer.PlaybackTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-/** Job 17: the mini player under the library shows the current song and plays or pauses it. */
-public class MiniPlayerTest extends PlaybackJobTest {
+/** The mini player under the library shows the current song and plays or pauses it. */
+public class MiniPlayerTest extends PlaybackTest {
 
     @Test
     public void showsTheCurrentSongAndPlaysOrPauses() throws Exception {

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jaldaria.songbook.R;
-import com.jaldaria.songbook.mediaplayer.PlaybackJobTest;
+import com.jaldaria.songbook.mediaplayer.PlaybackTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -22,8 +22,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: the Now Playing screen (NowPlayingFragment) over the queue the album screen filled. */
-public class NowPlayingTest extends PlaybackJobTest {
+/** The Now Playing screen (NowPlayingFragment) over the queue the album screen filled. */
+public class NowPlayingTest extends PlaybackTest {
 
     /** Opens the drawer (without its slide animation, which Robolectric does not draw) and taps Now Playing. */
     private void openNowPlaying() {

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaldaria.songbook.AppHost;
-import com.jaldaria.songbook.JobTest;
+import com.jaldaria.songbook.AppTest;
 import com.jaldaria.songbook.R;
 import com.jaldaria.songbook.backend.BackendServer;
 import com.jaldaria.songbook.contentprovider.music.uri.AlbumsUri;
@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 10-13: the library in MainActivity (categories, albums by letter, an album), its back key and sync errors. */
-public class LibraryJobsTest extends JobTest {
+/** The library in MainActivity (categories, albums by letter, an album), its back key and sync errors. */
+public class LibraryTest extends AppTest {
     private static final String SYNC_ERROR = "Failed to download data. Tap here to refresh.";
 
     @Before

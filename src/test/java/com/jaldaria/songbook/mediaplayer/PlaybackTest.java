@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaldaria.songbook.AppHost;
-import com.jaldaria.songbook.JobTest;
+import com.jaldaria.songbook.AppTest;
 import com.jaldaria.songbook.R;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -25,7 +25,7 @@ import java.time.Duration;
  * Base of the playback tests: the app signed in with the album "1000 Miles" (Rock, '#') open as a
  * user reaches it; the media player the service created last and the service's notification.
  */
-public abstract class PlaybackJobTest extends JobTest {
+public abstract class PlaybackTest extends AppTest {
     protected static final String MILE_MARKER = "https://app-backend.example/files/song-701.wav";
     protected static final String LAST_EXIT = "https://app-backend.example/files/song-702.wav";
 

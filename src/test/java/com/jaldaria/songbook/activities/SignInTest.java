@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.jaldaria.songbook.AppHost;
-import com.jaldaria.songbook.JobTest;
+import com.jaldaria.songbook.AppTest;
 import com.jaldaria.songbook.R;
 import com.jaldaria.songbook.backend.BackendServer;
 import com.jaldaria.songbook.database.DaoFactory;
@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1, 2, 6, 7 and 8: the splash, the sign-ins and the account setup that follows them. */
-public class SignInJobsTest extends JobTest {
+/** The splash, the sign-ins and the account setup that follows them. */
+public class SignInTest extends AppTest {
     private static final String SETUP_FAILED = "Unable to set up your account. Please try again later.";
 
     private void openSignIn() throws Exception {

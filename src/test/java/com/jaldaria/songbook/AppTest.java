@@ -8,9 +8,9 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Base of the job tests: the app runs through AppHost, and the backends stop after each test. */
+/** Base of the app's tests: the app runs through AppHost, and the backends stop after each test. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class AppTest {
     protected AppHost host;
 
     @After
