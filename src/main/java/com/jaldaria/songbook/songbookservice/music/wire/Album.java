@@ -57,13 +57,21 @@ public final class Album extends Message {
             return true;
         } else if(!(other instanceof Album)) {
             return false;
-    } else {
+        } else {
             Album album = (Album)other;
             // Albums are equal only when unknownFields() and all eight fields match, checked in declaration
             // order. Keep this field set identical to the one in hashCode so equal albums hash
             // alike.
-            return !Internal.equals(this.unknownFields(), album.unknownFields())?false:(!Internal.equals(this.id, album.id)?false:(!Internal.equals(this.name, album.name)?false:(!Internal.equals(this.year, album.year)?false:(!Internal.equals(this.albumArt, album.albumArt)?false:(!Internal.equals(this.category, album.category)?false:(!Internal.equals(this.updated, album.updated)?false:(!Internal.equals(this.url, album.url)?false:Internal.equals(this.added, album.added))))))));
-    }
+            return Internal.equals(this.unknownFields(), album.unknownFields())
+                    && Internal.equals(this.id, album.id)
+                    && Internal.equals(this.name, album.name)
+                    && Internal.equals(this.year, album.year)
+                    && Internal.equals(this.albumArt, album.albumArt)
+                    && Internal.equals(this.category, album.category)
+                    && Internal.equals(this.updated, album.updated)
+                    && Internal.equals(this.url, album.url)
+                    && Internal.equals(this.added, album.added);
+        }
     }
 
     public int hashCode() {

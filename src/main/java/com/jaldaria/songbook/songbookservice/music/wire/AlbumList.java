@@ -44,12 +44,16 @@ public final class AlbumList extends Message {
             return true;
         } else if(!(other instanceof AlbumList)) {
             return false;
-    } else {
+        } else {
             AlbumList albumList = (AlbumList)other;
             // Equal only when unknownFields(), page, totalPages, count and albums all match. Albums compare as
             // lists, so element order matters.
-            return !Internal.equals(this.unknownFields(), albumList.unknownFields())?false:(!Internal.equals(this.page, albumList.page)?false:(!Internal.equals(this.totalPages, albumList.totalPages)?false:(!Internal.equals(this.count, albumList.count)?false:Internal.equals(this.albums, albumList.albums))));
-    }
+            return Internal.equals(this.unknownFields(), albumList.unknownFields())
+                    && Internal.equals(this.page, albumList.page)
+                    && Internal.equals(this.totalPages, albumList.totalPages)
+                    && Internal.equals(this.count, albumList.count)
+                    && Internal.equals(this.albums, albumList.albums);
+        }
     }
 
     public int hashCode() {

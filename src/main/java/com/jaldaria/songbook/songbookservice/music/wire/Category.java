@@ -33,10 +33,12 @@ public final class Category extends Message {
             return true;
         } else if(!(other instanceof Category)) {
             return false;
-    } else {
+        } else {
             Category category = (Category)other;
             // Equal only when unknownFields(), name and albumCount all match. Keep this in step with hashCode.
-            return !Internal.equals(this.unknownFields(), category.unknownFields())?false:(!Internal.equals(this.name, category.name)?false:Internal.equals(this.albumCount, category.albumCount));
+            return Internal.equals(this.unknownFields(), category.unknownFields())
+                    && Internal.equals(this.name, category.name)
+                    && Internal.equals(this.albumCount, category.albumCount);
         }
     }
 

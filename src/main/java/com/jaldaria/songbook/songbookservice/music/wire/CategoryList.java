@@ -30,11 +30,12 @@ public final class CategoryList extends Message {
             return true;
         } else if(!(other instanceof CategoryList)) {
             return false;
-    } else {
+        } else {
             CategoryList categoryList = (CategoryList)other;
             // Equal when unknownFields() and categories match. List equality compares elements in order.
-            return !Internal.equals(this.unknownFields(), categoryList.unknownFields())?false:Internal.equals(this.categories, categoryList.categories);
-    }
+            return Internal.equals(this.unknownFields(), categoryList.unknownFields())
+                    && Internal.equals(this.categories, categoryList.categories);
+        }
     }
 
     public int hashCode() {

@@ -47,12 +47,18 @@ public final class Song extends Message {
             return true;
         } else if(!(other instanceof Song)) {
             return false;
-    } else {
+        } else {
             Song song = (Song)other;
             // Equal only when unknownFields() and all six fields match. album compares as an Integer, not as
             // an Album.
-            return !Internal.equals(this.unknownFields(), song.unknownFields())?false:(!Internal.equals(this.id, song.id)?false:(!Internal.equals(this.name, song.name)?false:(!Internal.equals(this.url, song.url)?false:(!Internal.equals(this.album, song.album)?false:(!Internal.equals(this.updated, song.updated)?false:Internal.equals(this.added, song.added))))));
-    }
+            return Internal.equals(this.unknownFields(), song.unknownFields())
+                    && Internal.equals(this.id, song.id)
+                    && Internal.equals(this.name, song.name)
+                    && Internal.equals(this.url, song.url)
+                    && Internal.equals(this.album, song.album)
+                    && Internal.equals(this.updated, song.updated)
+                    && Internal.equals(this.added, song.added);
+        }
     }
 
     public int hashCode() {

@@ -29,11 +29,12 @@ public final class SongList extends Message {
             return true;
         } else if(!(other instanceof SongList)) {
             return false;
-    } else {
+        } else {
             SongList songList = (SongList)other;
             // Equal when unknownFields() and songs match. List equality is order-sensitive.
-            return !Internal.equals(this.unknownFields(), songList.unknownFields())?false:Internal.equals(this.songs, songList.songs);
-    }
+            return Internal.equals(this.unknownFields(), songList.unknownFields())
+                    && Internal.equals(this.songs, songList.songs);
+        }
     }
 
     public int hashCode() {
