@@ -256,8 +256,8 @@ public class MediaPlayerWrapper implements AudioManager.OnAudioFocusChangeListen
             configureMediaPlayer();
             seekPosition = 0;
         } else {
-            // Reload path: stopped, then buffering once the source is set. The Wi-Fi lock is released
-            // first and acquired again after prepareAsync.
+            // Reload path: stopped, then buffering once the source is set. The Wi-Fi lock is
+            // released first and acquired again after prepareAsync.
             state = PlaybackStateCompat.STATE_STOPPED;
             prepared = false;
             releaseResources(false); // release everything except MediaPlayer

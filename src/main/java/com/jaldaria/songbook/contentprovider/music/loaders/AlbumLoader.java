@@ -85,11 +85,15 @@ public class AlbumLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // args must come from queryArgs.
+        readQuery(args);
+        return new CursorLoader(context, uri, null, null, null, null);
+    }
+
+    private void readQuery(Bundle args) {
         category = args.getString("category");
         prefix = args.getString("prefix");
         uri = AlbumsUri.albumsUri(category, prefix);
         requestId = uri.toString();
-        return new CursorLoader(context, uri, null, null, null, null);
     }
 
     public void load(Bundle data) {
@@ -98,10 +102,7 @@ public class AlbumLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         settings = new DaoFactory(context).settings();
         // A loader kept across a recreation reaches onLoadFinished without onCreateLoader, so the
         // query fields are read from data here as well.
-        category = data.getString("category");
-        prefix = data.getString("prefix");
-        uri = AlbumsUri.albumsUri(category, prefix);
-        requestId = uri.toString();
+        readQuery(data);
         loaderManager.initLoader(loaderId, data, this);
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("AlbumListingsSyncService.ACTION_RESULT"));
     }

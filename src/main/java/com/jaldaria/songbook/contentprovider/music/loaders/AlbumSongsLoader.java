@@ -82,16 +82,19 @@ public class AlbumSongsLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // This album id also scopes the sync started after the load.
+        readQuery(args);
+        return new CursorLoader(context, uri, null, null, null, null);
+    }
+
+    private void readQuery(Bundle args) {
         albumId = args.getString("albumId");
         uri = SongsUri.songsUri(albumId);
-        return new CursorLoader(context, uri, null, null, null, null);
     }
 
     public void load(Bundle data) {
         // A loader kept across a recreation reaches onLoadFinished without onCreateLoader, so the
         // album and its URI are read from data here as well.
-        albumId = data.getString("albumId");
-        uri = SongsUri.songsUri(albumId);
+        readQuery(data);
         loaderManager.initLoader(loaderId, data, this);
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("SongsSyncService.ACTION_RESULT"));
     }
